@@ -1,0 +1,22 @@
+package com.honeywell.ws.validator.alarms;
+
+import com.honeywell.dynamicbean.DynamicBean;
+
+public class SetEnableAlarmCfgsValidator extends AddAlarmCfgValidator {
+
+	/**
+	 * Turns every optional check on before delegating; the flags stay set on this instance after
+	 * the call.
+	 */
+	public boolean validate(DynamicBean param) {
+		this.checkAlarmName = true;
+		this.checkChannelName = true;
+		this.checkDeviceName = true;
+		this.checkObjectName = true;
+		this.checkPointClassification = true;
+		this.checkPointName = true;
+		this.checkIsEnabled = true;
+
+		return super.validate(param);
+	}
+}

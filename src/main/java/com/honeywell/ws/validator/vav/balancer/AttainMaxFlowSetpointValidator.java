@@ -1,0 +1,25 @@
+package com.honeywell.ws.validator.vav.balancer;
+
+import com.honeywell.dynamicbean.DynamicBean;
+
+public class AttainMaxFlowSetpointValidator extends VavDeviceValidator
+{
+
+    /**
+     * Checks the balancing method, the maximum air flow setpoint and the channel, device and
+     * object names.
+     */
+    public boolean validate(DynamicBean dynbean)
+    {
+        super.checkBalancingMethod = true;
+        super.checkMaxAirFlowSetpoint = true;
+        super.checkChannelName = true;
+        super.checkDeviceName = true;
+        super.checkObjectName = true;
+        return super.validate(dynbean);
+    }
+
+    public AttainMaxFlowSetpointValidator()
+    {
+    }
+}
