@@ -90,7 +90,7 @@ public class UIFwController
 			if(!isSessionValid(session))
 			{
 				closeSession(sessionId);
-				ctrl.getLog().message("Session with id '" + sessionId + "' timedout.");
+				getLog().message("Session with id '" + sessionId + "' timedout.");
 				session = null;
 			}
 		}

@@ -107,9 +107,8 @@ public class GenericUIFrameworkCfg {
 		commonForwards = new CommonForwards();
 		actionCfgList = new ActionCfgList();
 		validatorCfgList = new ValidatorCfgList();
-		// 30 * 60 * 1000 = 1,800,000 ms, which is 30 minutes; the product fits in an int before
-		// widening to long.
-		sessionTimeout = 30 * 60 * 1000;
+		// In minutes, as the controller reads it.
+		sessionTimeout = 30;
 		initParams = new HashMap();
 	}
 
