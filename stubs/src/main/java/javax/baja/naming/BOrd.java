@@ -1,61 +1,100 @@
 /*
- * Stand-in for the station framework's object resolution descriptor (ord): here a
- * "module://<module>/<path>" ord resolves to the classpath resource <path>.
+ * Stand-in for the station framework's object resolution descriptor (ord). Resolves:
+ * "module://<module>/<path>" to the classpath resource <path>; "station:|slot:/a/b" and
+ * "slot:/a/b" to a component of the running station ("slot:a/b" relative to a base component);
+ * "file:^a/b", "local:|file:^a/b" and "local:|file:!a/b" to a file of the station home.
  */
 package javax.baja.naming;
 
-import java.io.FileNotFoundException;
-import java.io.IOException;
-import java.io.InputStream;
+import java.io.File;
+import java.net.URL;
 
-import javax.baja.file.BIFile;
+import javax.baja.file.BFileSystem;
+import javax.baja.file.BLocalFile;
+import javax.baja.file.FilePath;
+import javax.baja.sys.BComplex;
+import javax.baja.sys.BObject;
+import javax.baja.sys.BSimple;
+import javax.baja.sys.BValue;
+import javax.baja.sys.Context;
+import javax.baja.sys.Sys;
+import javax.baja.sys.Type;
 
-public class BOrd
+public final class BOrd extends BSimple
 {
   public static final BOrd NULL = new BOrd("null");
+  public static final BOrd DEFAULT = NULL;
 
   public static BOrd make(String ord)
   {
-    return new BOrd(ord);
+    return ord == null || ord.equals("null") ? NULL : new BOrd(ord);
   }
 
-  private BOrd(String ord)
-  {
-    this.ord = ord;
-  }
+  private BOrd(String ord) { this.ord = ord; }
 
-  public boolean isNull() { return this == NULL || "null".equals(ord); }
+  public boolean isNull() { return this == NULL; }
 
-  public OrdTarget resolve()
+  public OrdTarget resolve() { return resolve(null); }
+
+  public OrdTarget resolve(BObject base)
   {
-    if (ord.startsWith("module://"))
+    String body = ord;
+    for (String prefix : new String[] {"local:|", "station:|"})
+      if (body.startsWith(prefix)) body = body.substring(prefix.length());
+    if (body.startsWith("module://")) return new OrdTarget(resource(body.substring("module://".length())));
+    if (body.equals("station:")) body = "slot:/";
+    if (body.startsWith("slot:")) return new OrdTarget(slot(body.substring("slot:".length()), base));
+    if (body.startsWith("file:"))
     {
-      String path = ord.substring("module://".length());
-      final String resource = path.substring(path.indexOf('/') + 1);
-      if (BOrd.class.getClassLoader().getResource(resource) == null)
-        throw new UnresolvedException(ord);
-      return new OrdTarget(new BIFile()
-      {
-        public InputStream getInputStream() throws IOException
-        {
-          InputStream in = BOrd.class.getClassLoader().getResourceAsStream(resource);
-          if (in == null) throw new FileNotFoundException(resource);
-          return in;
-        }
-        public String getFileName() { return resource.substring(resource.lastIndexOf('/') + 1); }
-      });
+      String path = body.substring("file:".length());
+      FilePath fp = new FilePath(path.startsWith("!") || path.startsWith("^") ? path : path);
+      Object f = BFileSystem.INSTANCE.findFile(fp);
+      if (f == null) throw new UnresolvedException(ord);
+      return new OrdTarget((BObject) f);
     }
     throw new UnresolvedException(ord);
   }
 
-  public Object get()
+  private BObject resource(String path)
   {
-    return resolve().get();
+    String resource = path.substring(path.indexOf('/') + 1);
+    URL url = BOrd.class.getClassLoader().getResource(resource);
+    if (url == null || !url.getProtocol().equals("file")) throw new UnresolvedException(ord);
+    try
+    {
+      return new BLocalFile(new File(url.toURI()), new FilePath(new File(url.toURI()).getPath()));
+    }
+    catch (java.net.URISyntaxException e)
+    {
+      throw new UnresolvedException(ord);
+    }
   }
 
+  private BObject slot(String path, BObject base)
+  {
+    BComplex c = path.startsWith("/") || !(base instanceof BComplex) ? Sys.getStation() : (BComplex) base;
+    if (c == null) throw new UnresolvedException(ord);
+    for (String name : path.split("/"))
+    {
+      if (name.isEmpty()) continue;
+      BValue v = c.get(SlotPath.unescape(name));
+      if (!(v instanceof BComplex)) throw new UnresolvedException(ord);
+      c = (BComplex) v;
+    }
+    return c;
+  }
+
+  public BObject get() { return resolve().get(); }
+
+  public BObject get(BObject base) { return resolve(base).get(); }
+
   public String toString() { return ord; }
-  public boolean equals(Object o) { return o instanceof BOrd && ((BOrd) o).ord.equals(ord); }
-  public int hashCode() { return ord.hashCode(); }
+  public String toString(Context cx) { return ord; }
+  public String encodeToString() { return ord; }
+  public BSimple decodeFromString(String s) { return make(s); }
+
+  public Type getType() { return TYPE; }
+  public static final Type TYPE = Sys.loadType(BOrd.class);
 
   private final String ord;
 }

@@ -3,14 +3,16 @@
  */
 package javax.baja.naming;
 
+import javax.baja.sys.BComponent;
+import javax.baja.sys.BObject;
+
 public class OrdTarget
 {
-  OrdTarget(Object target)
-  {
-    this.target = target;
-  }
+  OrdTarget(BObject target) { this.target = target; }
 
-  public Object get() { return target; }
+  public BObject get() { return target; }
 
-  private final Object target;
+  public BComponent getComponent() { return target instanceof BComponent ? (BComponent) target : null; }
+
+  private final BObject target;
 }

@@ -1,7 +1,18 @@
 /*
- * Stand-in for the station framework's system entry point: class loading by module.
+ * Stand-in for the station framework's system entry point: types and modules (the module registry
+ * is the resource modules.properties, Java package = module name), class loading by module, the
+ * running station and its services.
  */
 package javax.baja.sys;
+
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.Properties;
+import java.util.concurrent.ConcurrentHashMap;
+
+import javax.baja.registry.Registry;
 
 public class Sys
 {
@@ -10,4 +21,109 @@ public class Sys
   {
     return Class.forName(className);
   }
+
+  public static Type loadType(Class cls)
+  {
+    return TYPES.computeIfAbsent(cls, Type::new);
+  }
+
+  /** The type of a spec "module:Name", found in the module's packages as B<Name> or <Name>. */
+  public static Type getType(String spec)
+  {
+    int colon = spec.indexOf(':');
+    String module = spec.substring(0, colon), name = spec.substring(colon + 1);
+    for (Map.Entry<Object, Object> e : registry().entrySet())
+    {
+      if (!module.equals(e.getValue())) continue;
+      for (String cls : new String[] {e.getKey() + ".B" + name, e.getKey() + "." + name})
+      {
+        try
+        {
+          Class c = Class.forName(cls);
+          if (BObject.class.isAssignableFrom(c)) return loadType(c);
+        }
+        catch (ClassNotFoundException ex) { /* next package */ }
+      }
+    }
+    throw new TypeNotFoundException(spec);
+  }
+
+  static BModule moduleOf(Class cls)
+  {
+    for (String pkg = cls.getPackage().getName(); ; pkg = pkg.substring(0, pkg.lastIndexOf('.')))
+    {
+      String m = registry().getProperty(pkg);
+      if (m != null) return getModule(m);
+      if (pkg.indexOf('.') < 0) throw new IllegalStateException("no module for " + cls.getName() + " in modules.properties");
+    }
+  }
+
+  public static BModule getModule(String name) { return MODULES.computeIfAbsent(name, BModule::new); }
+
+  public static BModule getModuleForClass(Class cls) { return moduleOf(cls); }
+
+  public static BModule getBajaModule() { return getModule("baja"); }
+
+  public static Registry getRegistry() { return Registry.INSTANCE; }
+
+  private static synchronized Properties registry()
+  {
+    if (registry == null)
+    {
+      Properties p = new Properties();
+      try (InputStream in = Sys.class.getClassLoader().getResourceAsStream("modules.properties"))
+      {
+        p.load(in);
+      }
+      catch (Exception e)
+      {
+        throw new IllegalStateException("cannot read modules.properties", e);
+      }
+      registry = p;
+    }
+    return registry;
+  }
+
+////////////////////////////////////////////////////////////////
+// Station and services
+////////////////////////////////////////////////////////////////
+
+  public static BStation getStation() { return station; }
+
+  /** The station's home folder: the system property station.home, by default ./station. */
+  public static java.io.File getStationHome() { return new java.io.File(System.getProperty("station.home", "station")); }
+
+  public static void setStation(BStation s) { station = s; }
+
+  public static boolean isStationStarted() { return stationStarted; }
+
+  public static boolean atSteadyState() { return stationStarted; }
+
+  public static void setStationStarted(boolean started) { stationStarted = started; }
+
+  /** The first running service whose type is (or extends) the given type. */
+  public static BComponent getService(Type t)
+  {
+    synchronized (SERVICES)
+    {
+      for (BAbstractService s : SERVICES)
+        for (Type st : s.getServiceTypes()) if (st.is(t)) return s;
+    }
+    throw new ServiceNotFoundException(t.toString());
+  }
+
+  public static BComponent[] getServices()
+  {
+    synchronized (SERVICES) { return SERVICES.toArray(new BComponent[0]); }
+  }
+
+  static void register(BAbstractService s) { synchronized (SERVICES) { if (!SERVICES.contains(s)) SERVICES.add(s); } }
+  static void unregister(BAbstractService s) { synchronized (SERVICES) { SERVICES.remove(s); } }
+
+  private static final Map<Class, Type> TYPES = new ConcurrentHashMap<>();
+  private static final Map<String, BModule> MODULES = new ConcurrentHashMap<>();
+  private static final List<BAbstractService> SERVICES = new ArrayList<>();
+  private static Properties registry;
+  private static volatile BStation station;
+  private static volatile boolean stationStarted;
 }

@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the station framework: what the registry knows of a type.
+ */
+package javax.baja.registry;
+
+import javax.baja.sys.Type;
+
+public class TypeInfo
+{
+  public TypeInfo(Type type) { this.type = type; }
+
+  public Type getType() { return type; }
+  public String getTypeName() { return type.getTypeName(); }
+  public String toString() { return type.toString(); }
+
+  private final Type type;
+}

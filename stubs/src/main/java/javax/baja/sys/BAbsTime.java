@@ -1,0 +1,37 @@
+/*
+ * Stand-in for the station framework: an instant in time, in milliseconds since the epoch.
+ */
+package javax.baja.sys;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+public final class BAbsTime extends BSimple implements Comparable
+{
+  public static final BAbsTime NULL = new BAbsTime(0);
+  public static final BAbsTime DEFAULT = NULL;
+
+  public static BAbsTime now() { return new BAbsTime(Clock.millis()); }
+  public static BAbsTime make(long millis) { return new BAbsTime(millis); }
+
+  private BAbsTime(long millis) { this.millis = millis; }
+
+  public long getMillis() { return millis; }
+  public boolean isNull() { return millis == 0; }
+  public boolean isBefore(BAbsTime t) { return millis < t.millis; }
+  public boolean isAfter(BAbsTime t) { return millis > t.millis; }
+  public BAbsTime add(BRelTime r) { return make(millis + r.getMillis()); }
+  public BAbsTime subtract(BRelTime r) { return make(millis - r.getMillis()); }
+  public BRelTime delta(BAbsTime t) { return BRelTime.make(t.millis - millis); }
+  public int compareTo(Object o) { return Long.compare(millis, ((BAbsTime) o).millis); }
+
+  public String toString() { return isNull() ? "null" : new SimpleDateFormat("dd-MMM-yyyy hh:mm:ss a z").format(new Date(millis)); }
+  public String toString(Context cx) { return toString(); }
+  public String encodeToString() { return String.valueOf(millis); }
+  public BSimple decodeFromString(String s) { return make(Long.parseLong(s.trim())); }
+
+  public Type getType() { return TYPE; }
+  public static final Type TYPE = Sys.loadType(BAbsTime.class);
+
+  private final long millis;
+}

@@ -1,0 +1,122 @@
+/*
+ * Stand-in for the station framework: an immutable, ordered map of named values (facets).
+ */
+package javax.baja.sys;
+
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public final class BFacets extends BSimple
+{
+  public static final String MIN = "min";
+  public static final String MAX = "max";
+  public static final String UNITS = "units";
+  public static final String PRECISION = "precision";
+  public static final String RANGE = "range";
+  public static final BFacets NULL = new BFacets(new LinkedHashMap<>());
+  public static final BFacets DEFAULT = NULL;
+
+  public static BFacets make(Map map)
+  {
+    LinkedHashMap<String, BObject> m = new LinkedHashMap<>();
+    for (Object o : map.entrySet())
+    {
+      Map.Entry e = (Map.Entry) o;
+      m.put((String) e.getKey(), toValue(e.getValue()));
+    }
+    return new BFacets(m);
+  }
+
+  public static BFacets make(String key, BObject value) { return make(NULL, key, value); }
+
+  public static BFacets make(String k1, BObject v1, String k2, BObject v2) { return make(make(k1, v1), k2, v2); }
+
+  public static BFacets make(String[] keys, BObject[] values)
+  {
+    BFacets f = NULL;
+    for (int i = 0; i < keys.length; i++) f = make(f, keys[i], values[i]);
+    return f;
+  }
+
+  public static BFacets make(BFacets base, String key, BObject value)
+  {
+    LinkedHashMap<String, BObject> m = new LinkedHashMap<>(base == null ? NULL.map : base.map);
+    m.put(key, value);
+    return new BFacets(m);
+  }
+
+  /** The union of both; the second wins where both hold a key. */
+  public static BFacets make(BFacets a, BFacets b)
+  {
+    LinkedHashMap<String, BObject> m = new LinkedHashMap<>(a == null ? NULL.map : a.map);
+    if (b != null) m.putAll(b.map);
+    return new BFacets(m);
+  }
+
+  public static BFacets makeRemove(BFacets base, String key)
+  {
+    LinkedHashMap<String, BObject> m = new LinkedHashMap<>(base.map);
+    m.remove(key);
+    return new BFacets(m);
+  }
+
+  private static BObject toValue(Object o)
+  {
+    if (o instanceof BObject) return (BObject) o;
+    if (o instanceof Boolean) return BBoolean.make((Boolean) o);
+    if (o instanceof Integer) return BInteger.make((Integer) o);
+    if (o instanceof Double) return BDouble.make((Double) o);
+    return BString.make(String.valueOf(o));
+  }
+
+  private BFacets(LinkedHashMap<String, BObject> map) { this.map = map; }
+
+  public BObject get(String key) { return map.get(key); }
+
+  public BObject get(String key, BObject def)
+  {
+    BObject v = map.get(key);
+    return v == null ? def : v;
+  }
+
+  /** The value's text, or the default when absent. */
+  public String gets(String key, String def)
+  {
+    BObject v = map.get(key);
+    return v == null ? def : v.toString();
+  }
+
+  public int geti(String key, int def)
+  {
+    BObject v = map.get(key);
+    return v instanceof BNumber ? ((BNumber) v).getInt() : v == null ? def : Integer.parseInt(v.toString());
+  }
+
+  public boolean getb(String key, boolean def)
+  {
+    BObject v = map.get(key);
+    return v == null ? def : Boolean.parseBoolean(v.toString());
+  }
+
+  public String[] list() { return map.keySet().toArray(new String[0]); }
+  public int size() { return map.size(); }
+  public boolean isNull() { return map.isEmpty(); }
+  public Map toMap() { return new LinkedHashMap<>(map); }
+
+  public String toString()
+  {
+    StringBuilder b = new StringBuilder();
+    for (Iterator<Map.Entry<String, BObject>> it = map.entrySet().iterator(); it.hasNext();)
+    {
+      Map.Entry<String, BObject> e = it.next();
+      b.append(e.getKey()).append('=').append(e.getValue()).append(it.hasNext() ? "," : "");
+    }
+    return b.toString();
+  }
+
+  public Type getType() { return TYPE; }
+  public static final Type TYPE = Sys.loadType(BFacets.class);
+
+  private final LinkedHashMap<String, BObject> map;
+}

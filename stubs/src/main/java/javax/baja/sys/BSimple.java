@@ -1,0 +1,25 @@
+/*
+ * Stand-in for the station framework: an immutable value with a text encoding, as stored in the
+ * station file.
+ */
+package javax.baja.sys;
+
+public abstract class BSimple extends BValue
+{
+  public String encodeToString() { return String.valueOf(this); }
+
+  /** A value of this simple's type decoded from text; called on the type's default instance. */
+  public BSimple decodeFromString(String s) throws Exception
+  {
+    throw new UnsupportedOperationException("cannot decode " + getType());
+  }
+
+  public boolean equals(Object o)
+  {
+    return o != null && o.getClass() == getClass() && encodeToString().equals(((BSimple) o).encodeToString());
+  }
+
+  public int hashCode() { return encodeToString().hashCode(); }
+
+  public String toString(Context cx) { return toString(); }
+}

@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the station framework: the base of its unchecked errors.
+ */
+package javax.baja.sys;
+
+public class BajaRuntimeException extends RuntimeException
+{
+  public BajaRuntimeException() {}
+  public BajaRuntimeException(String msg) { super(msg); }
+  public BajaRuntimeException(String msg, Throwable cause) { super(msg, cause); }
+  public BajaRuntimeException(Throwable cause) { super(cause); }
+}
