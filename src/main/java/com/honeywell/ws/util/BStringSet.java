@@ -55,36 +55,36 @@ public class BStringSet extends BStruct
     
     public synchronized void add(String d)
     {
-    	set.add(d);
+    	set().add(d);
     	saveList();
     }
     
     public synchronized void delete(String d)
     {
-    	boolean changed = set.remove(d);
+    	boolean changed = set().remove(d);
     	if(changed)
     		saveList();
     }
 
     public void clear()
     {
-    	set.clear();
+    	set().clear();
     	saveList();
     }
         
     public int size()
     {
-    	return set.size();
+    	return set().size();
     }
     
     public Iterator getIterator()
     {
-    	return	set.iterator(); 
+    	return	set().iterator(); 
     }    
     
     public String[] toStringArray()
     {
-    	Object[] ar = set.toArray();
+    	Object[] ar = set().toArray();
     	String[] strArray = new String[ar.length];
     	for(int i=0; i < ar.length; i++ )
     		strArray[i] = (String)ar[i];
@@ -93,7 +93,7 @@ public class BStringSet extends BStruct
     
     public boolean hasValue(String value)
     {
-    	return set.contains(value);
+    	return set().contains(value);
     }
     
     private synchronized final void loadList(){
@@ -123,6 +123,8 @@ public class BStringSet extends BStruct
 	/*+ <string:Sys.EUREKA_JAVA_PRIVATE> +*/
 	static Class loadClass(String className, boolean toArray) { try { Class c = Class.forName(className); return toArray ? c : c.getComponentType(); } catch(ClassNotFoundException e) { throw new NoClassDefFoundError(e.getMessage()); } }
 	static Class stringSetClass;
-	private void init() { set = new TreeSet(); }
+	private void init() { }
+	// The saved set is read on first use, so a copied or decoded set starts with its data.
+	private TreeSet set() { if (set == null) loadList(); return set; }
 	/*+ </string:Sys.EUREKA_JAVA_PRIVATE> +*/
 }

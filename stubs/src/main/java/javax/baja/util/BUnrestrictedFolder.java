@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the station framework: a folder that may hold any component.
+ */
+package javax.baja.util;
+
+import javax.baja.sys.Sys;
+import javax.baja.sys.Type;
+
+public class BUnrestrictedFolder extends BFolder
+{
+  public Type getType() { return TYPE; }
+  public static final Type TYPE = Sys.loadType(BUnrestrictedFolder.class);
+}
