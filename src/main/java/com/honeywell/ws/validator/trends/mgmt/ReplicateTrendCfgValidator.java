@@ -225,6 +225,7 @@ public class ReplicateTrendCfgValidator implements IWsValidator{
     strValidator.clearError();
     //device type
     strValidator.setFieldName("WsTrend.target.device.Type");
+    strValidator.setFieldRef("deviceType");
     // Same first-token rule as the source device type: only the text before the first '|' is
     // matched against the list.
     tokens =new Tokenizer((String)targetDeviceBean.getString("deviceType"),"|");

@@ -184,10 +184,9 @@ public class SaveTrendCfgValidator implements IWsValidator{
       strValidator.clearError(); 
       
       // Both dates are built with the same Date(int, ...) constructor, where year counts from 1900
-      // and month from 0. Since both sides use the same offsets, only their order matters. Equal
-      // start and end times pass because after is strict.
-      if(new Date(saveTrendData.getInt("startYear"),saveTrendData.getInt("startMonth"),saveTrendData.getInt("startDay"),saveTrendData.getInt("startHour"),saveTrendData.getInt("startMinute")).
-          after(new Date(saveTrendData.getInt("endYear"),saveTrendData.getInt("endMonth"),saveTrendData.getInt("endDay"),saveTrendData.getInt("endHour"),saveTrendData.getInt("endMinute")))){
+      // and month from 0, hence the offsets. Equal start and end times pass because after is strict.
+      if(new Date(saveTrendData.getInt("startYear") - 1900,saveTrendData.getInt("startMonth") - 1,saveTrendData.getInt("startDay"),saveTrendData.getInt("startHour"),saveTrendData.getInt("startMinute")).
+          after(new Date(saveTrendData.getInt("endYear") - 1900,saveTrendData.getInt("endMonth") - 1,saveTrendData.getInt("endDay"),saveTrendData.getInt("endHour"),saveTrendData.getInt("endMinute")))){
         error = new ValidationError("validation.start.date.is.after.end.date",new Object[]{"WsTrend.start.Time","WsTrend.end.Time"});
         return false;
       }
@@ -353,7 +352,7 @@ public class SaveTrendCfgValidator implements IWsValidator{
     }
     
     //old channelname
-    DynamicBean oldChannelBean = deviceBean.getDynamicBean("wschannel");
+    DynamicBean oldChannelBean = oldDeviceBean.getDynamicBean("wschannel");
     strValidator.setFieldName("WsTrend.old.channel.Name");
     strValidator.setFieldRef("channelName");
     strValidator.setValue((String)oldChannelBean.getString("channelName"));
