@@ -40,6 +40,8 @@ public class GetAllLoadsStatusValidator implements IWsValidator {
 			// loadName only has to be present. Its content is not checked.
 			currentValue = loadBean.getString("loadName");
 			
+			validator.setFieldName("WsDlcMgmt.load.assignment.loadName");
+			validator.setFieldRef("loadName");
 			validator.setValue(currentValue);
 			validator.isNull();
 			if (validator.hasError()) {

@@ -58,9 +58,9 @@ public class GetCurrentDlcStatusValidator implements IWsValidator {
 			loadsIterator = loadsBean.getNames().iterator();
 			while (loadsIterator.hasNext()) {
 				temp = loadsIterator.next().toString();
-				// A name that bean does not hold as a nested bean is skipped without any checks.
-				if (bean.isDynamicBean(temp)) {
-					loadBean = bean.getDynamicBean(temp);
+				// A name that loadsBean does not hold as a nested bean is skipped without any checks.
+				if (loadsBean.isDynamicBean(temp)) {
+					loadBean = loadsBean.getDynamicBean(temp);
 					validator.setFieldName("WsDlcMgmt.load.assignment.loadAssignmentName");
 					validator.setFieldRef("loadDisplayName");
 					currentValue = loadBean.getString("loadDisplayName");

@@ -29,6 +29,8 @@ public class GetLoadValidator implements IWsValidator {
 		// loadName is mandatory and must not be empty. Its characters and length are not otherwise
 		// limited.
 		currentValue = bean.getString("loadName");
+		validator.setFieldName("WsDlcMgmt.load.assignment.loadName");
+		validator.setFieldRef("loadName");
 		validator.setValue(currentValue);
 		validator.isNull();
 		validator.isZeroLength();

@@ -26,6 +26,8 @@ public class SaveLoadValidator extends AddLoadValidator {
 	 */
 	public boolean validate(DynamicBean bean) {
 		// loadName is checked first, and then all the addLoad rules apply.
+		validator.setFieldName("WsDlcMgmt.load.assignment.loadName");
+		validator.setFieldRef("loadName");
 		validator.setValue(bean.getString("loadName"));
 		validator.isNull();
 		validator.isZeroLength();
