@@ -60,6 +60,7 @@ public class WsAddLocationValidator
         {
            String locationName = reqParams.getString("locationName");
            validator.setFieldName("wsGraphicsMgmt.locationName");
+           validator.setFieldRef("locationName");
            validator.setValue(locationName);
            validator.isNull();
            validator.lengthNotInLimits(0, 0);
@@ -77,6 +78,7 @@ public class WsAddLocationValidator
         {
             String description = reqParams.getString("description");
             validator.setFieldName("wsGraphicsMgmt.description");
+            validator.setFieldRef("description");
             validator.setValue(description);
             validator.isNull();
             validator.lengthNotInLimits(0, 200);
@@ -92,6 +94,7 @@ public class WsAddLocationValidator
         // Required, but only non-null and non-empty, with no character or length rule.
         String pathToParent = reqParams.getString("pathToParent");
         validator.setFieldName("wsGraphicsMgmt.pathToParent");
+        validator.setFieldRef("pathToParent");
         validator.setValue(pathToParent);
         validator.isNull();
         validator.isZeroLength();

@@ -58,6 +58,7 @@ public class WsDeleteGraphicsValidator
         // limit.
         String locationName = reqParams.getString("locationName");
         validator.setFieldName("wsGraphicsMgmt.locationName");
+        validator.setFieldRef("locationName");
         validator.setValue(locationName);
         validator.isNull();
         validator.isZeroLength();
@@ -72,6 +73,7 @@ public class WsDeleteGraphicsValidator
         // Only non-null and non-empty are required.
         String pathToParent = reqParams.getString("pathToParent");
         validator.setFieldName("wsGraphicsMgmt.pathToParent");
+        validator.setFieldRef("pathToParent");
         validator.setValue(pathToParent);
         validator.isNull();
         validator.isZeroLength();

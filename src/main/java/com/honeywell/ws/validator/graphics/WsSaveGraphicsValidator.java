@@ -153,6 +153,7 @@ public class WsSaveGraphicsValidator
               DynamicBean txtMsg = reqParams.getDynamicBean(name);
               validator.clearError();
               validator.setFieldName(graphicsTextField);
+              validator.setFieldRef(name);
               // The message is read under "message" and follows the same rules as display names.
               validator.setValue(txtMsg.getString(TEXT));
               validator.isNull();

@@ -59,6 +59,7 @@ public class WsSaveLocationValidator
         // the display name. It must start with a letter or digit, with limits 1 and 30.
         String locationName = reqParams.getString("locationName");
         validator.setFieldName("wsGraphicsMgmt.locationName");
+        validator.setFieldRef("locationName");
         validator.setValue(locationName);
         validator.isNull();
         validator.isZeroLength();
@@ -79,6 +80,7 @@ public class WsSaveLocationValidator
         {
             String description = reqParams.getString("description");
             validator.setFieldName("wsGraphicsMgmt.description");
+            validator.setFieldRef("description");
             validator.setValue(description);
             validator.isNull();
             validator.lengthNotInLimits(0, 200);
@@ -94,6 +96,7 @@ public class WsSaveLocationValidator
         // Required, but only non-null and non-empty.
         String pathToParent = reqParams.getString("pathToParent");
         validator.setFieldName("wsGraphicsMgmt.pathToParent");
+        validator.setFieldRef("pathToParent");
         validator.setValue(pathToParent);
         validator.isNull();
         validator.isZeroLength();
