@@ -87,6 +87,7 @@ public class WsAddScheduleValidator implements IWsValidator {
 
       value = bean.getString("isProxy");
       strValidator.setFieldName("WsSchedulesMgmt.schedule.isProxy");
+      strValidator.setFieldRef("isProxy");
       strValidator.setValue(value);
       // Only the exact strings "true" and "false" are accepted. getBoolean("isProxy") further down
       // depends on this check having passed first.
@@ -186,12 +187,11 @@ public class WsAddScheduleValidator implements IWsValidator {
           // reset for every day.
           int previousEndHour = -1;
           // e counts every name in the day bean, but only names starting with "dayEvent" trigger
-          // checks. The event is then fetched by position as "dayEvent" + e, not by the name that
-          // was iterated.
+          // checks, each on the event under the name that was iterated.
           for (int e = 0; e < events.size(); e++) {
             String eventName1 = it.next().toString();
             if (eventName1.startsWith("dayEvent")) {
-              DynamicBean eventBean = dayBean.getDynamicBean("dayEvent" + e);
+              DynamicBean eventBean = dayBean.getDynamicBean(eventName1);
               value = eventBean.getString("startTimeHour");
               strValidator.setFieldName("WsSchedulesMgmt.weekSchedule.startTimeHour");
               strValidator.setFieldRef("startTime");
@@ -208,8 +208,8 @@ public class WsAddScheduleValidator implements IWsValidator {
               }
               strValidator.clearError();
 
-              // an event may not start before the previous event's end hour
-              if (Integer.parseInt(value) < previousEndHour) {
+              // an event may not start before the previous event's end hour (24-hour clock)
+              if (hour24(value, eventBean.getString("startTimeAmPm")) < previousEndHour) {
                 validationError = new ValidationError("validation.overlapping.events",
                     new Object[] { "WsSchedulesMgmt.overlapping.events" });
                 return false;
@@ -257,9 +257,9 @@ public class WsAddScheduleValidator implements IWsValidator {
               strValidator.clearError();
 
               // This is recorded after the end hour has been validated, so the next event's start
-              // hour is compared with it. Only hours take part in this overlap check; minutes and
-              // am/pm do not.
-              previousEndHour = Integer.parseInt(value);
+              // hour is compared with it. Only hours and am/pm take part in this overlap check;
+              // minutes do not.
+              previousEndHour = hour24(value, eventBean.getString("endTimeAmPm"));
 
               value = eventBean.getString("endTimeMin");
               strValidator.setFieldName("WsSchedulesMgmt.weekSchedule.endTimeMin");
@@ -405,7 +405,7 @@ public class WsAddScheduleValidator implements IWsValidator {
               if (strValidator.numberNotInLimits(1900 + (new Date()).getYear(), 2100.0)
                   && !(specialEventNameBean.getString("year").equalsIgnoreCase("-1"))) {
                 validationError = new ValidationError("validation.is.not.in.range",
-                    new Object[] { "WsSchedulesMgmt.specialEvents.date.month" });
+                    new Object[] { "WsSchedulesMgmt.specialEvents.date.year" });
                 return false;
               }
               strValidator.clearError();
@@ -455,8 +455,8 @@ public class WsAddScheduleValidator implements IWsValidator {
               // "-1".
               if (strValidator.numberNotInLimits(1900 + (new Date()).getYear(), 2100.0)
                   && !(value.equalsIgnoreCase("-1"))) {
-                validationError = new ValidationError("validation.is.null",
-                    new Object[] { "WsSchedulesMgmt.specialEvents.date.month" });
+                validationError = new ValidationError("validation.is.not.in.range",
+                    new Object[] { "WsSchedulesMgmt.specialEvents.dateRange.startYear" });
                 return false;
               }
               strValidator.clearError();
@@ -500,8 +500,8 @@ public class WsAddScheduleValidator implements IWsValidator {
               strValidator.setValue(value);
               if (strValidator.numberNotInLimits(1900 + (new Date()).getYear(), 2100.0)
                   && !(value.equalsIgnoreCase("-1"))) {
-                validationError = new ValidationError("validation.is.null",
-                    new Object[] { "WsSchedulesMgmt.specialEvents.date.month" });
+                validationError = new ValidationError("validation.is.not.in.range",
+                    new Object[] { "WsSchedulesMgmt.specialEvents.dateRange.endYear" });
                 return false;
               }
               strValidator.clearError();
@@ -573,15 +573,14 @@ public class WsAddScheduleValidator implements IWsValidator {
               strValidator.clearError();
             }
 
-            // Events are looked up as "event0" up to "event" + (n - 1), where n counts every name
-            // in the special event bean, including its non-event fields. Indexes with no bean are
-            // skipped by the null check.
+            // Events are the nested beans whose names start with "event", taken in the order of
+            // the special event bean. Other names are skipped by the null check.
             Set events = specialEventNameBean.getNames();
             // Reset for each special event, so overlaps are checked only within one special event.
             int previousEndHour = -1;
-            for (int e = 0; e < events.size(); e++) {
-              DynamicBean eventBean = specialEventNameBean.getDynamicBean("event"
-                  + e);
+            for (Object e : events) {
+              DynamicBean eventBean = e.toString().startsWith("event")
+                  ? specialEventNameBean.getDynamicBean(e.toString()) : null;
 
               if (eventBean != null) {
                 // Events in state "occNull" skip every time check and do not move previousEndHour.
@@ -600,8 +599,8 @@ public class WsAddScheduleValidator implements IWsValidator {
                   }
                   strValidator.clearError();
 
-                  // The same hour-only overlap rule as for weekday events.
-                  if (Integer.parseInt(value) < previousEndHour) {
+                  // The same overlap rule (hours and am/pm) as for weekday events.
+                  if (hour24(value, eventBean.getString("startTimeAmPm")) < previousEndHour) {
                     validationError = new ValidationError("validation.overlapping.events",
                         new Object[] { "WsSchedulesMgmt.overlapping.events" });
                     return false;
@@ -648,7 +647,7 @@ public class WsAddScheduleValidator implements IWsValidator {
                   strValidator.clearError();
 
                   // The next active event's start hour is compared with this value.
-                  previousEndHour = Integer.parseInt(value);
+                  previousEndHour = hour24(value, eventBean.getString("endTimeAmPm"));
 
                   value = eventBean.getString("endTimeMin");
                   strValidator.setFieldName("WsSchedulesMgmt.specialEvents.endTimeMin");
@@ -707,12 +706,20 @@ public class WsAddScheduleValidator implements IWsValidator {
         return false;
       }
     } catch (Exception e) {
-      // Any exception, such as a missing bean or an unparsable number, makes validation fail.
-      // validationError is not updated in this case.
+      // Any exception, such as a missing bean or an unparsable number, makes validation fail,
+      // with the exception's text as the error message.
       e.printStackTrace();
+      validationError = new ValidationError(e.toString());
       return false;
     }
     return true;
+  }
+
+  /**
+   * A 12-hour clock hour with its am/pm as an hour of the day: 12am is 0, 12pm is 12, 1pm is 13.
+   */
+  private static int hour24(String hour, String amPm) {
+    return Integer.parseInt(hour) % 12 + ("pm".equalsIgnoreCase(amPm) ? 12 : 0);
   }
 
   /**
