@@ -1,0 +1,38 @@
+package com.honeywell.unitsystems;
+
+import static org.junit.Assert.*;
+
+import com.honeywell.ws.common.util.UnitConversion;
+
+import javax.baja.units.BUnit;
+
+import org.junit.Test;
+
+public class UnitSystemsTest
+{
+  static final BUnit LPS = BUnit.getUnit("liters per second");
+
+  @Test
+  public void unitSystemConvertsToTheDesiredUnitOfTheQuantity()
+  {
+    BUnitSystem english = BUnitSystem.make("english");
+    assertEquals(BUnit.getUnit("cubic feet per minute"), english.getDesiredUnit(LPS));
+    assertEquals("211.88 cfm", english.convertToDesiredUnitInPrintableFormat(LPS, 100));
+    assertEquals(100, BUnitSystem.make("metric").convertToDesiredUnit(BUnit.getUnit("fahrenheit"), 212), 1e-9);
+  }
+
+  @Test(expected = NullPointerException.class)
+  public void unitSystemHasNoDesiredUnitForAQuantityItDoesNotHold()
+  {
+    BUnitSystem.make("metric").getDesiredUnit(BUnit.getUnit("percent"));
+  }
+
+  @Test
+  public void displayValueInTheStationConversionRoundTripsToNative()
+  {
+    assertEquals("cfm", UnitConversion.getDisplayUnit(LPS).getSymbol());
+    double shown = UnitConversion.getDisplayValue(100, LPS);
+    assertEquals(211.888, shown, 0.001);
+    assertEquals(100, UnitConversion.getNativeValue(shown, LPS), 1e-9);
+  }
+}
