@@ -141,6 +141,8 @@ public class BUnitSystem
 
     // look up this unit system's quantity entry by the unit's quantity name
     UnitSystemQuantity q = getQuantityByName(UnitDatabase.getDefault().getQuantity(unit).getName());
+    // a quantity this unit system does not list keeps its own unit
+    if(q == null) return unit;
 
     // use the desired unit name and the original dimension to create a BUnit, return it
     BUnit bUnitOut = BUnit.make(q.unitName, dim);

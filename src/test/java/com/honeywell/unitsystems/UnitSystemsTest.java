@@ -21,10 +21,10 @@ public class UnitSystemsTest
     assertEquals(100, BUnitSystem.make("metric").convertToDesiredUnit(BUnit.getUnit("fahrenheit"), 212), 1e-9);
   }
 
-  @Test(expected = NullPointerException.class)
-  public void unitSystemHasNoDesiredUnitForAQuantityItDoesNotHold()
+  @Test
+  public void aQuantityTheUnitSystemDoesNotHoldKeepsItsUnit()
   {
-    BUnitSystem.make("metric").getDesiredUnit(BUnit.getUnit("percent"));
+    assertEquals(BUnit.getUnit("percent"), BUnitSystem.make("metric").getDesiredUnit(BUnit.getUnit("percent")));
   }
 
   @Test
