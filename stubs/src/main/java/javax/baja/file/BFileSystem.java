@@ -15,7 +15,7 @@ import javax.baja.sys.BObject;
 import javax.baja.sys.Context;
 import javax.baja.sys.Sys;
 
-public class BFileSystem extends BObject
+public class BFileSystem extends BFileSpace
 {
   public static final BFileSystem INSTANCE = new BFileSystem();
 

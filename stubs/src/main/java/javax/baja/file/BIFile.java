@@ -18,7 +18,7 @@ public interface BIFile
   long getSize();
   boolean isDirectory();
   BAbsTime getLastModified();
-  BFileSystem getFileSpace();
+  BFileSpace getFileSpace();
   InputStream getInputStream() throws IOException;
   OutputStream getOutputStream() throws IOException;
 }

@@ -41,7 +41,7 @@ public class BLocalFile extends BObject implements BIFile
   public long getSize() { return file.length(); }
   public boolean isDirectory() { return file.isDirectory(); }
   public BAbsTime getLastModified() { return BAbsTime.make(file.lastModified()); }
-  public BFileSystem getFileSpace() { return BFileSystem.INSTANCE; }
+  public BFileSpace getFileSpace() { return BFileSystem.INSTANCE; }
   public InputStream getInputStream() throws IOException { return new FileInputStream(file); }
   public OutputStream getOutputStream() throws IOException { return new FileOutputStream(file); }
   public String toString() { return path.toString(); }

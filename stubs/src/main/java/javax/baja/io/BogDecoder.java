@@ -9,8 +9,6 @@ package javax.baja.io;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 
 import javax.baja.file.BIFile;
 import javax.baja.sys.BComplex;
@@ -44,7 +42,7 @@ public class BogDecoder
     String t = p.get("t");
     if (t == null && existing == null) throw new IOException("<p n=\"" + p.get("n") + "\"> has no type");
     Type type = t == null ? existing.getType() : Sys.getType(t);
-    if (type.isSimple()) return defaultOf(type.getTypeClass()).decodeFromString(p.get("v", ""));
+    if (type.isSimple()) return ((BSimple) type.getInstance()).decodeFromString(p.get("v", ""));
     BComplex c = (BComplex) (t == null ? existing : type.getInstance());
     for (XElem child : p.elems("p"))
     {
@@ -55,21 +53,6 @@ public class BogDecoder
       else c.add(n, v, Integer.parseInt(child.get("f", "0")));
     }
     return c;
-  }
-
-  /** A value of the simple's class to decode with: its DEFAULT, else its first public constant. */
-  static BSimple defaultOf(Class cls) throws Exception
-  {
-    BSimple first = null;
-    for (Field f : cls.getFields())
-    {
-      if (!Modifier.isStatic(f.getModifiers()) || !cls.isAssignableFrom(f.getType())) continue;
-      BSimple v = (BSimple) f.get(null);
-      if (f.getName().equals("DEFAULT")) return v;
-      if (first == null) first = v;
-    }
-    if (first == null) throw new IOException("no constant to decode " + cls.getName());
-    return first;
   }
 
   private final InputStream in;

@@ -12,6 +12,7 @@ import java.net.URL;
 import javax.baja.file.BFileSystem;
 import javax.baja.file.BLocalFile;
 import javax.baja.file.FilePath;
+import javax.baja.file.zip.BZipSpace;
 import javax.baja.sys.BComplex;
 import javax.baja.sys.BObject;
 import javax.baja.sys.BSimple;
@@ -46,11 +47,23 @@ public final class BOrd extends BSimple
     if (body.startsWith("slot:")) return new OrdTarget(slot(body.substring("slot:".length()), base));
     if (body.startsWith("file:"))
     {
-      String path = body.substring("file:".length());
-      FilePath fp = new FilePath(path.startsWith("!") || path.startsWith("^") ? path : path);
-      Object f = BFileSystem.INSTANCE.findFile(fp);
+      int zip = body.indexOf("|zip:");
+      Object f = BFileSystem.INSTANCE.findFile(new FilePath(body.substring("file:".length(), zip < 0 ? body.length() : zip)));
       if (f == null) throw new UnresolvedException(ord);
-      return new OrdTarget((BObject) f);
+      if (zip < 0) return new OrdTarget((BObject) f);
+      BZipSpace space = new BZipSpace(((BLocalFile) f).getLocalFile());
+      String entry = body.substring(zip + "|zip:".length()).replaceFirst("^/", "");
+      if (entry.isEmpty()) return new OrdTarget(space);
+      try
+      {
+        Object e = space.findFile(entry);
+        if (e == null) throw new UnresolvedException(ord);
+        return new OrdTarget((BObject) e);
+      }
+      catch (java.io.IOException e)
+      {
+        throw new UnresolvedException(ord);
+      }
     }
     throw new UnresolvedException(ord);
   }

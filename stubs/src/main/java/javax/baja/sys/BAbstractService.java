@@ -11,15 +11,16 @@ public abstract class BAbstractService extends BComponent
   public void serviceStarted() throws Exception {}
   public void serviceStopped() throws Exception {}
 
-  public void started() throws Exception
+  /** Registers the service and calls serviceStarted(), after started(), whether or not a subclass calls super.started(). */
+  final void startService()
   {
     Sys.register(this);
-    serviceStarted();
+    try { serviceStarted(); } catch (Throwable e) { failed("serviceStarted", e); }
   }
 
-  public void stopped() throws Exception
+  final void stopService()
   {
     Sys.unregister(this);
-    serviceStopped();
+    try { serviceStopped(); } catch (Throwable e) { failed("serviceStopped", e); }
   }
 }

@@ -367,12 +367,16 @@ public abstract class BComplex extends BValue
   public BOrd getSlotPathOrd()
   {
     SlotPath p = getSlotPath();
+    return p == null ? null : BOrd.make(p.toString());
+  }
+
+  public BOrd getNavOrd()
+  {
+    SlotPath p = getSlotPath();
     return p == null ? null : BOrd.make("station:|" + p);
   }
 
-  public BOrd getNavOrd() { return getSlotPathOrd(); }
-
-  public BOrd getAbsoluteOrd() { return getSlotPathOrd(); }
+  public BOrd getAbsoluteOrd() { return getNavOrd(); }
 
 ////////////////////////////////////////////////////////////////
 // Copy

@@ -38,6 +38,7 @@ public class BComponent extends BComplex
     if (running) return;
     running = true;
     try { started(); } catch (Throwable e) { failed("started", e); }
+    if (this instanceof BAbstractService) ((BAbstractService) this).startService();
     for (BComponent c : childComponents()) c.start();
     for (BLink l : (BLink[]) getChildren(BLink.class)) l.activate();
   }
@@ -56,9 +57,10 @@ public class BComponent extends BComplex
     for (BLink l : (BLink[]) getChildren(BLink.class)) l.deactivate();
     running = false;
     try { stopped(); } catch (Throwable e) { failed("stopped", e); }
+    if (this instanceof BAbstractService) ((BAbstractService) this).stopService();
   }
 
-  private void failed(String what, Throwable e)
+  void failed(String what, Throwable e)
   {
     System.out.println("ERROR [sys] " + what + "() of " + this + " failed: " + e);
     e.printStackTrace(System.out);

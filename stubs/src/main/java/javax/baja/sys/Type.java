@@ -28,10 +28,22 @@ public class Type
   public boolean isSimple() { return BSimple.class.isAssignableFrom(cls); }
   public boolean isAbstract() { return java.lang.reflect.Modifier.isAbstract(cls.getModifiers()); }
 
+  /** A new instance; for a simple, its DEFAULT (else its first public constant). */
   public BObject getInstance()
   {
     try
     {
+      if (isSimple())
+      {
+        BObject first = null;
+        for (java.lang.reflect.Field f : cls.getFields())
+        {
+          if (!java.lang.reflect.Modifier.isStatic(f.getModifiers()) || !cls.isAssignableFrom(f.getType())) continue;
+          if (f.getName().equals("DEFAULT")) return (BObject) f.get(null);
+          if (first == null) first = (BObject) f.get(null);
+        }
+        if (first != null) return first;
+      }
       java.lang.reflect.Constructor c = cls.getDeclaredConstructor();
       c.setAccessible(true);
       return (BObject) c.newInstance();

@@ -36,13 +36,15 @@ public class GetJobStatus extends WsAbstractAction {
             try
             {
 	            BJob job = (BJob) (BOrd.make(request.getString("job" + i)).resolve().get());
-	            responseData= paratMarshaler.marshal(job);
+	            // Each job's bean goes under its own name, so every asked job is returned.
+	            DynamicBean jobBean = paratMarshaler.marshal(job);
+	            responseData.add("job" + i, jobBean);
 	            
 	            int nJobStatus = job.getProgress();
 	
 	            responseData.add("jobStatus" + i, nJobStatus);
 	            
-	            responseData.add("jobLog", this.getJobLogBean(job.log()));
+	            jobBean.add("jobLog", this.getJobLogBean(job.log()));
             }
             catch (RuntimeException re)
             {

@@ -254,13 +254,13 @@ public class BWsUIActionServlet extends BWebServlet {
             fwRequest.addBean("RequestData", requestData);
          }
          
-         // add connection type        
-         fwRequest.addBean("ConnectionType", "http");
+         // add connection type, on the session where the actions read it
+         fwRequest.getSession().addBean("ConnectionType", "http");
 
          // add tunnel link prefix
          String tunnelLinkPrefix = op.getRequest().getHeader("niagara-tunnel");
          if (tunnelLinkPrefix != null) {
-            fwRequest.addBean("TunnelLinkPrefix", tunnelLinkPrefix);         
+            fwRequest.getSession().addBean("TunnelLinkPrefix", tunnelLinkPrefix);
          }            
          
          // add user context into UI Framework
