@@ -144,6 +144,9 @@ public abstract class BWsBatchJob
 			executeSerially();
 		}
 
+		// the polls stop when the last child ends, so bring the progress up to date
+		updateProgress();
+
 		// in case the job was set to fail when one of its child jobs fails
 		if ( ( thisJobState != null )
 			&& thisJobState.equals( BJobState.failed ) )
@@ -392,8 +395,7 @@ public abstract class BWsBatchJob
 	private final void updateProgress()
 	{
 		float totalProgress = 0.0f;
-		// Only called when at least one child was started, so getJobCount() is non-zero and the
-		// division below is finite.
+		// With no child started nothing is added to the total, so a job count of zero does no harm.
 		float jobCount = getJobCount();
 		// give each job equal percentage of parent progress
 		float weightFactor = 100 / jobCount;
