@@ -27,25 +27,83 @@ public class Sys
     return TYPES.computeIfAbsent(cls, Type::new);
   }
 
-  /** The type of a spec "module:Name", found in the module's packages as B<Name> or <Name>. */
+  /**
+   * The type of a spec "module:Name": the class B<Name> (or <Name>) in a package of the module, found
+   * on the classpath below the module's packages.
+   */
   public static Type getType(String spec)
   {
+    Type t = SPECS.get(spec);
+    if (t != null) return t;
     int colon = spec.indexOf(':');
     String module = spec.substring(0, colon), name = spec.substring(colon + 1);
     for (Map.Entry<Object, Object> e : registry().entrySet())
     {
       if (!module.equals(e.getValue())) continue;
-      for (String cls : new String[] {e.getKey() + ".B" + name, e.getKey() + "." + name})
+      for (String pkg : packagesBelow((String) e.getKey()))
       {
-        try
+        for (String cls : new String[] {pkg + ".B" + name, pkg + "." + name})
         {
-          Class c = Class.forName(cls);
-          if (BObject.class.isAssignableFrom(c)) return loadType(c);
+          try
+          {
+            Class c = Class.forName(cls);
+            if (BObject.class.isAssignableFrom(c) && moduleOf(c).getModuleName().equals(module))
+            {
+              SPECS.put(spec, loadType(c));
+              return SPECS.get(spec);
+            }
+          }
+          catch (ClassNotFoundException ex) { /* next package */ }
         }
-        catch (ClassNotFoundException ex) { /* next package */ }
       }
     }
     throw new TypeNotFoundException(spec);
+  }
+
+  /** The package and the packages below it that hold classes, on the classpath's folders and jars. */
+  private static List<String> packagesBelow(String pkg)
+  {
+    List<String> list = new ArrayList<>();
+    list.add(pkg);
+    String path = pkg.replace('.', '/') + "/";
+    try
+    {
+      for (java.util.Enumeration<java.net.URL> en = Sys.class.getClassLoader().getResources(path); en.hasMoreElements();)
+      {
+        java.net.URL url = en.nextElement();
+        if (url.getProtocol().equals("file"))
+        {
+          java.nio.file.Path root = java.nio.file.Paths.get(url.toURI());
+          try (java.util.stream.Stream<java.nio.file.Path> s = java.nio.file.Files.walk(root))
+          {
+            s.filter(java.nio.file.Files::isDirectory).forEach(d -> {
+              String sub = root.relativize(d).toString().replace(java.io.File.separatorChar, '.');
+              if (!sub.isEmpty() && !list.contains(pkg + "." + sub)) list.add(pkg + "." + sub);
+            });
+          }
+        }
+        else if (url.getProtocol().equals("jar"))
+        {
+          try (java.util.jar.JarFile jar = ((java.net.JarURLConnection) url.openConnection()).getJarFile())
+          {
+            for (java.util.Enumeration<java.util.jar.JarEntry> je = jar.entries(); je.hasMoreElements();)
+            {
+              String n = je.nextElement().getName();
+              if (n.startsWith(path) && n.endsWith("/") && n.length() > path.length())
+              {
+                String sub = n.substring(0, n.length() - 1).replace('/', '.');
+                if (!list.contains(sub)) list.add(sub);
+              }
+            }
+          }
+        }
+      }
+    }
+    catch (Exception e)
+    {
+      throw new IllegalStateException("cannot list the packages below " + pkg, e);
+    }
+    return list;
   }
 
   static BModule moduleOf(Class cls)
@@ -122,6 +180,7 @@ public class Sys
 
   private static final Map<Class, Type> TYPES = new ConcurrentHashMap<>();
   private static final Map<String, BModule> MODULES = new ConcurrentHashMap<>();
+  private static final Map<String, Type> SPECS = new ConcurrentHashMap<>();
   private static final List<BAbstractService> SERVICES = new ArrayList<>();
   private static Properties registry;
   private static volatile BStation station;
