@@ -1,0 +1,65 @@
+package com.honeywell;
+
+import com.honeywell.dynamicbean.DynamicBean;
+import com.honeywell.niagara.NiagaraDynamicBeanMarshaler;
+import com.tridium.sys.Station;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+
+/** Starts the shipped station on a free port and talks to it over HTTP, as a browser would. */
+public class StationHttp
+{
+  public static void start() throws Exception
+  {
+    System.setProperty("station.home", "station");
+    System.setProperty("station.port", "0");
+    Station.start();
+  }
+
+  public static void stop() throws Exception { Station.stop(); }
+
+  /** POSTs the bean to /Actions/<action> as the user and returns the reply envelope. */
+  public static DynamicBean action(String action, DynamicBean request, String user, String password) throws Exception
+  {
+    NiagaraDynamicBeanMarshaler m = new NiagaraDynamicBeanMarshaler();
+    return m.unmarshal(request("POST", "/Actions/" + action, m.marshal(request).getBytes(StandardCharsets.UTF_8), user, password));
+  }
+
+  public static DynamicBean action(String action, DynamicBean request) throws Exception { return action(action, request, "admin", "admin"); }
+
+  /** The reply body; an HTTP error status comes back as "HTTP <status>". */
+  public static String request(String method, String path, byte[] body, String user, String password) throws Exception
+  {
+    HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + Station.getPort() + path).openConnection();
+    c.setRequestMethod(method);
+    c.setInstanceFollowRedirects(false);
+    c.setRequestProperty("Authorization", "Basic " + Base64.getEncoder().encodeToString((user + ":" + password).getBytes(StandardCharsets.UTF_8)));
+    if (body != null)
+    {
+      c.setDoOutput(true);
+      try (OutputStream out = c.getOutputStream()) { out.write(body); }
+    }
+    if (c.getResponseCode() >= 300) return "HTTP " + c.getResponseCode();
+    try (InputStream in = c.getInputStream())
+    {
+      ByteArrayOutputStream b = new ByteArrayOutputStream();
+      in.transferTo(b);
+      return b.toString("UTF-8");
+    }
+  }
+
+  public static String get(String path) throws Exception { return request("GET", path, null, "admin", "admin"); }
+
+  public static DynamicBean bean(Object... pairs)
+  {
+    DynamicBean b = new DynamicBean();
+    for (int i = 0; i < pairs.length; i += 2) b.add((String) pairs[i], pairs[i + 1]);
+    return b;
+  }
+}
