@@ -31,6 +31,9 @@ public final class BOrd extends BSimple
     return ord == null || ord.equals("null") ? NULL : new BOrd(ord);
   }
 
+  /** The ord of the base followed by the query. */
+  public static BOrd make(BOrd base, String query) { return make(base + "|" + query); }
+
   private BOrd(String ord) { this.ord = ord; }
 
   public boolean isNull() { return this == NULL; }

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the station framework: a component of the station tree. It adds the life cycle
  * (started, stationStarted, changed, stopped while running), actions invoked by reflection on
- * do<Name>, topics, links between slots, and events to subscribers.
+ * do<Name>, topics, links between slots, and events to subscribers. Its access is checked
+ * against user permissions (BIProtected).
  */
 package javax.baja.sys;
 
@@ -12,7 +13,10 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-public class BComponent extends BComplex
+import javax.baja.security.BIProtected;
+import javax.baja.spy.SpyWriter;
+
+public class BComponent extends BComplex implements BIProtected
 {
 ////////////////////////////////////////////////////////////////
 // Life cycle
@@ -28,6 +32,9 @@ public class BComponent extends BComplex
   public void unsubscribed() {}
 
   public boolean isRunning() { return running; }
+
+  /** Writes this component's diagnostic page (nothing of its own here). */
+  public void spy(SpyWriter out) throws Exception {}
 
   public void lease() {}
   public void lease(int depth) {}
