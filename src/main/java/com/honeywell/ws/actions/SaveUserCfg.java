@@ -58,7 +58,7 @@ public class SaveUserCfg extends WsAbstractAction {
 
             // On a network node the configuration and role are not saved locally; only the
             // privileges below are assigned.
-            if(!BWsAppliance.getInstance().getApplianceMode().equals(BApplianceMode.NetworkNode)) {
+            if(!BWsAppliance.getInstance().getApplianceMode().getValue().equals(BApplianceMode.NetworkNode)) {
                 userManagerRef.invoke(BWsUserManager.saveUserCfg, wsUser, userContext);
                 String role = requestData.getString("Role");
                 if(!isSysAdmin) {

@@ -47,7 +47,7 @@ public class BUserGroup extends BComponent
    * BWsUserGroupService.
    */
   public final static String ALL_USERS_GROUP_ID = 
-      BWsUserGroupService.AllUsers.getName();
+      "AllUsers";
   
   public BIcon getIcon()
   {
