@@ -5,21 +5,38 @@ import com.honeywell.niagara.NiagaraDynamicBeanMarshaler;
 import com.tridium.sys.Station;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.Base64;
 
 /** Starts the shipped station on a free port and talks to it over HTTP, as a browser would. */
 public class StationHttp
 {
-  public static void start() throws Exception
+  public static void start() throws Exception { start(new File("station")); }
+
+  /** Starts the station of that home folder. */
+  public static void start(File home) throws Exception
   {
-    System.setProperty("station.home", "station");
+    System.setProperty("station.home", home.getPath());
     System.setProperty("station.port", "0");
     Station.start();
+  }
+
+  /** A copy of the shipped station in a new temp folder, so what the station writes stays out of the repo. */
+  public static File copyOfStation() throws Exception
+  {
+    Path from = new File("station").toPath(), to = Files.createTempDirectory("station");
+    try (java.util.stream.Stream<Path> s = Files.walk(from))
+    {
+      for (Path p : (Iterable<Path>) s::iterator) if (!p.equals(from)) Files.copy(p, to.resolve(from.relativize(p).toString()));
+    }
+    return to.toFile();
   }
 
   public static void stop() throws Exception { Station.stop(); }
