@@ -1,15 +1,25 @@
 /*
- * Stand-in for the station framework's universally unique id value.
+ * Stand-in for the station framework's universally unique id value (ids of sessions and alarm
+ * records).
  */
 package javax.baja.util;
 
+import java.io.IOException;
 import java.util.UUID;
 
-public class BUuid
+import javax.baja.sys.BValue;
+
+public class BUuid extends BValue
 {
   public static BUuid make()
   {
     return new BUuid(UUID.randomUUID());
+  }
+
+  /** The id of its text form; a malformed text is refused. */
+  public static BUuid make(String s)
+  {
+    return new BUuid(UUID.fromString(s.trim()));
   }
 
   private BUuid(UUID uuid)
@@ -17,14 +27,24 @@ public class BUuid
     this.uuid = uuid;
   }
 
-  public String encodeToString()
+  public String encodeToString() throws IOException
   {
     return uuid.toString();
   }
 
+  public boolean equals(Object o)
+  {
+    return o instanceof BUuid && ((BUuid) o).uuid.equals(uuid);
+  }
+
+  public int hashCode()
+  {
+    return uuid.hashCode();
+  }
+
   public String toString()
   {
-    return encodeToString();
+    return uuid.toString();
   }
 
   private final UUID uuid;
