@@ -4,7 +4,9 @@
 package javax.baja.sys;
 
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
+import java.util.TimeZone;
 
 public final class BAbsTime extends BSimple implements Comparable
 {
@@ -23,6 +25,22 @@ public final class BAbsTime extends BSimple implements Comparable
   public BAbsTime add(BRelTime r) { return make(millis + r.getMillis()); }
   public BAbsTime subtract(BRelTime r) { return make(millis - r.getMillis()); }
   public BRelTime delta(BAbsTime t) { return BRelTime.make(t.millis - millis); }
+  /** Calendar fields in the station's time zone; the offset from UTC in milliseconds. */
+  public int getYear() { return cal().get(Calendar.YEAR); }
+  public BMonth getMonth() { return (BMonth) BMonth.january.getRange().get(cal().get(Calendar.MONTH)); }
+  public int getDay() { return cal().get(Calendar.DAY_OF_MONTH); }
+  public int getHour() { return cal().get(Calendar.HOUR_OF_DAY); }
+  public int getMinute() { return cal().get(Calendar.MINUTE); }
+  public int getSecond() { return cal().get(Calendar.SECOND); }
+  public int getTimeZoneOffset() { return TimeZone.getDefault().getOffset(millis); }
+
+  private Calendar cal()
+  {
+    Calendar c = Calendar.getInstance();
+    c.setTimeInMillis(millis);
+    return c;
+  }
+
   public int compareTo(Object o) { return Long.compare(millis, ((BAbsTime) o).millis); }
 
   public String toString() { return isNull() ? "null" : new SimpleDateFormat("dd-MMM-yyyy hh:mm:ss a z").format(new Date(millis)); }
