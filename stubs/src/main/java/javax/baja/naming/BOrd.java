@@ -31,6 +31,13 @@ public final class BOrd extends BSimple
     return ord == null || ord.equals("null") ? NULL : new BOrd(ord);
   }
 
+  /** The child resolved from the base; a child that starts at a station or host stands alone. */
+  public static BOrd make(BOrd base, BOrd child)
+  {
+    String c = child.toString();
+    return base.isNull() || c.startsWith("station:") || c.startsWith("local:") ? child : make(base + "|" + c);
+  }
+
   private BOrd(String ord) { this.ord = ord; }
 
   public boolean isNull() { return this == NULL; }

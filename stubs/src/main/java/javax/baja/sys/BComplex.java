@@ -135,6 +135,7 @@ public abstract class BComplex extends BValue
   }
 
   public SlotCursor getSlots() { return new SlotCursor(this, getSlotsArray()); }
+  public synchronized int getSlotCount() { return slots().size(); }
   public SlotCursor getProperties() { return new SlotCursor(this, getPropertiesArray()); }
 
   /** The values of the properties that are instances of the class, in slot order, as a typed array. */

@@ -29,6 +29,8 @@ public class BComponent extends BComplex
 
   public boolean isRunning() { return running; }
 
+  public BComponentSpace getComponentSpace() { return BComponentSpace.LOCAL; }
+
   public void lease() {}
   public void lease(int depth) {}
 
