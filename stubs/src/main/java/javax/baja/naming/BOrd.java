@@ -31,8 +31,15 @@ public final class BOrd extends BSimple
     return ord == null || ord.equals("null") ? NULL : new BOrd(ord);
   }
 
-  /** The ord of the base followed by the query. */
-  public static BOrd make(BOrd base, String query) { return make(base + "|" + query); }
+  /** The child resolved from the base; a child that starts at a station or host stands alone. */
+  public static BOrd make(BOrd base, BOrd child)
+  {
+    String c = child.toString();
+    return base.isNull() || c.startsWith("station:") || c.startsWith("local:") ? child : make(base + "|" + c);
+  }
+
+  /** The ord of the query resolved from the base. */
+  public static BOrd make(BOrd base, String query) { return make(base, make(query)); }
 
   private BOrd(String ord) { this.ord = ord; }
 

@@ -36,6 +36,8 @@ public class BComponent extends BComplex implements BIProtected
   /** Writes this component's diagnostic page (nothing of its own here). */
   public void spy(SpyWriter out) throws Exception {}
 
+  public BComponentSpace getComponentSpace() { return BComponentSpace.LOCAL; }
+
   public void lease() {}
   public void lease(int depth) {}
 
