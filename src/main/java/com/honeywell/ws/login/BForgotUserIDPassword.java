@@ -79,10 +79,11 @@ public class BForgotUserIDPassword extends BWebServlet {
 		StringValidator stringVal = new StringValidator();
 		stringVal.setFieldName("wsAppliance.question");
 		stringVal.setFieldRef( "question");
+		stringVal.setValue(question);
 		stringVal.isNull();
 		stringVal.isZeroLength();
 		stringVal.isInvalidValue( questions );
-		questionOK = stringVal.hasError();
+		questionOK = !stringVal.hasError();
 		stringVal.clearError();
 		
 		/********************************************************
@@ -92,10 +93,11 @@ public class BForgotUserIDPassword extends BWebServlet {
 		 ********************************************************/
 		stringVal.setFieldName("wsAppliance.answer");
 		stringVal.setFieldRef( "answer");
+		stringVal.setValue(answer);
 		stringVal.isNull();
 		stringVal.lengthNotInLimits(1,100);
 		stringVal.hasInvalidCharacters( "abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ0987654321" + "." + "-" +  "_" + " " + ";" + ":" + ",");
-		answerOK = stringVal.hasError();
+		answerOK = !stringVal.hasError();
 		stringVal.clearError();
 
 		/********************************************************
@@ -104,10 +106,11 @@ public class BForgotUserIDPassword extends BWebServlet {
 		 ********************************************************/
 		stringVal.setFieldName("wsAppliance.email");
 		stringVal.setFieldRef( "email");
+		stringVal.setValue(email);
 		stringVal.isNull();
 		stringVal.lengthNotInLimits(1,256);
 		stringVal.isInvalidEmail();
-		emailOK = stringVal.hasError();
+		emailOK = !stringVal.hasError();
 		stringVal.clearError();
 		
 		if(questionOK && answerOK && emailOK)
