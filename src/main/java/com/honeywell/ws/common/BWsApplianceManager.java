@@ -17,9 +17,8 @@ import javax.baja.sys.Topic;
 import javax.baja.sys.Type;
 
 /**
- * The appliance's view of the appliance network: its mode (kept by BWsAppliance), the appliances
- * it knows and their events. Remote appliances are reached only through the station network, so a
- * standalone appliance refuses remote calls.
+ * The appliance network as this appliance sees it: mode (kept by BWsAppliance), known appliances,
+ * their events. Remote calls need the station network, so a standalone appliance refuses them.
  */
 public class BWsApplianceManager extends BComponent
 {

@@ -27,10 +27,8 @@ import javax.baja.user.BUser;
 import javax.baja.user.BUserService;
 
 /**
- * The station's user management: users are the BWsUser children of the host user service (slot
- * name = user id), their roles are groups of the BWsUserGroupService and their rights privileges
- * of the BWsPrivilegeService. The host's user events are linked to both services, so a removed or
- * renamed user leaves its groups and privileges with it.
+ * User management over the host user service (BWsUser children named by user id), the group
+ * service (roles) and the privilege service; host user events are linked to both services.
  */
 public class BWsUserManager extends BWsAbstractManager {
 
@@ -212,10 +210,7 @@ public class BWsUserManager extends BWsAbstractManager {
         updateCfgVersion();
     }
 
-    /**
-     * Adds count copies of the user with its groups and privileges, named prefix + id or id +
-     * suffix, followed by the replica digit 0..count-1 when there is more than one.
-     */
+    /** Copies the user with its groups and privileges as prefix+id or id+suffix, plus a digit 0..count-1 when count > 1. */
     public void doReplicateUserCfg(BWsReplicateUserArg arg) {
         BWsUser source = wsUser(arg.getUserId(), "replicate");
         String[] ids = new String[arg.getCount()];

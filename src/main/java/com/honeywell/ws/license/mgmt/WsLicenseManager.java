@@ -7,9 +7,8 @@ import java.util.Map;
 import javax.baja.sys.LocalizableRuntimeException;
 
 /**
- * The station's licence state. The station has no licence of its own: only what merge(WsFeature)
- * registered is licensed, and everything else is refused. A part is enabled when its value is
- * "true" or a counted limit; a feature with no licensed limit counts as having reached it.
+ * Licence state: only parts merged in are licensed ("true" or a counted limit); anything else is
+ * refused, and a feature with no licensed limit has reached it.
  */
 public class WsLicenseManager {
 
