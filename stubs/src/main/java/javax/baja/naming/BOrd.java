@@ -2,13 +2,15 @@
  * Stand-in for the station framework's object resolution descriptor (ord). Resolves:
  * "module://<module>/<path>" to the classpath resource <path>; "station:|slot:/a/b" and
  * "slot:/a/b" to a component of the running station ("slot:a/b" relative to a base component);
- * "file:^a/b", "local:|file:^a/b" and "local:|file:!a/b" to a file of the station home.
+ * "file:^a/b", "local:|file:^a/b" and "local:|file:!a/b" to a file of the station home;
+ * "<ord>|bql:<query>" to the result of the query over what the ord names.
  */
 package javax.baja.naming;
 
 import java.io.File;
 import java.net.URL;
 
+import javax.baja.collection.BBqlResult;
 import javax.baja.file.BFileSystem;
 import javax.baja.file.BLocalFile;
 import javax.baja.file.FilePath;
@@ -31,6 +33,9 @@ public final class BOrd extends BSimple
     return ord == null || ord.equals("null") ? NULL : new BOrd(ord);
   }
 
+  /** The second ord resolved in the space of the first: "a|b". */
+  public static BOrd make(BOrd base, BOrd child) { return make(base + "|" + child); }
+
   private BOrd(String ord) { this.ord = ord; }
 
   public boolean isNull() { return this == NULL; }
@@ -39,9 +44,20 @@ public final class BOrd extends BSimple
 
   public OrdTarget resolve(BObject base)
   {
+    int bql = ord.indexOf("|bql:");
+    if (bql >= 0)
+    {
+      BObject scope = make(ord.substring(0, bql)).resolve(base).get();
+      if (!(scope instanceof BComplex)) throw new UnresolvedException(ord);
+      return new OrdTarget(BBqlResult.query((BComplex) scope, ord.substring(bql + "|bql:".length())));
+    }
     String body = ord;
-    for (String prefix : new String[] {"local:|", "station:|"})
-      if (body.startsWith(prefix)) body = body.substring(prefix.length());
+    for (boolean again = true; again; )
+    {
+      again = false;
+      for (String prefix : new String[] {"local:|", "station:|"})
+        if (body.startsWith(prefix)) { body = body.substring(prefix.length()); again = true; }
+    }
     if (body.startsWith("module://")) return new OrdTarget(resource(body.substring("module://".length())));
     if (body.equals("station:")) body = "slot:/";
     if (body.startsWith("slot:")) return new OrdTarget(slot(body.substring("slot:".length()), base));

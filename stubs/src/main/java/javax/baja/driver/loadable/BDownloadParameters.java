@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the station framework: the argument of a device download.
+ */
+package javax.baja.driver.loadable;
+
+import javax.baja.sys.BStruct;
+import javax.baja.sys.Sys;
+import javax.baja.sys.Type;
+
+public class BDownloadParameters extends BStruct
+{
+  public Type getType() { return TYPE; }
+  public static final Type TYPE = Sys.loadType(BDownloadParameters.class);
+}

@@ -1,0 +1,28 @@
+/*
+ * Stand-in for the station framework: a boolean with a status.
+ */
+package javax.baja.status;
+
+import javax.baja.sys.BBoolean;
+import javax.baja.sys.BValue;
+import javax.baja.sys.Property;
+import javax.baja.sys.Sys;
+import javax.baja.sys.Type;
+
+public class BStatusBoolean extends BStatusValue
+{
+  public static final Property value = newProperty(0, false, null);
+
+  public BStatusBoolean() {}
+
+  public BStatusBoolean(boolean v) { setValue(v); }
+
+  public boolean getValue() { return getBoolean(value); }
+  public void setValue(boolean v) { setBoolean(value, v, null); }
+
+  public BValue getValueValue() { return BBoolean.make(getValue()); }
+  public void setValueValue(BValue v) { setValue(((BBoolean) v).getBoolean()); }
+
+  public Type getType() { return TYPE; }
+  public static final Type TYPE = Sys.loadType(BStatusBoolean.class);
+}
