@@ -53,6 +53,7 @@ public class Station
     station.start();
     station.fireStationStarted();
     Sys.setStationStarted(true);
+    station.fireAtSteadyState();
 
     server = new Server();
     ServerConnector http = new ServerConnector(server);

@@ -3,6 +3,7 @@
  */
 package javax.baja.registry;
 
+import javax.baja.sys.BObject;
 import javax.baja.sys.Type;
 
 public class TypeInfo
@@ -11,6 +12,7 @@ public class TypeInfo
 
   public Type getType() { return type; }
   public String getTypeName() { return type.getTypeName(); }
+  public BObject getInstance() { return type.getInstance(); }
   public String toString() { return type.toString(); }
 
   private final Type type;

@@ -165,6 +165,10 @@ public abstract class BComplex extends BValue
 
   public BFacets getFacets(Slot s) { return s.getFacets(); }
 
+  public BFacets getSlotFacets(Slot s) { BFacets f = getFacets(s); return f == null ? BFacets.DEFAULT : f; }
+
+  public int getSlotCount() { return slots().size(); }
+
 ////////////////////////////////////////////////////////////////
 // Values
 ////////////////////////////////////////////////////////////////

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the station framework: a component of the station tree. It adds the life cycle
- * (started, stationStarted, changed, stopped while running), actions invoked by reflection on
- * do<Name>, topics, links between slots, and events to subscribers.
+ * (started, stationStarted, atSteadyState, changed, stopped while running), actions invoked by
+ * reflection on do<Name>, topics, links between slots, and events to subscribers.
  */
 package javax.baja.sys;
 
@@ -21,6 +21,7 @@ public class BComponent extends BComplex
   public void started() throws Exception {}
   public void stationStarted() throws Exception {}
   public void stopped() throws Exception {}
+  public void atSteadyState() throws Exception {}
   public void changed(Property p, Context cx) {}
   public void added(Property p, Context cx) {}
   public void removed(Property p, BValue old, Context cx) {}
@@ -48,6 +49,13 @@ public class BComponent extends BComplex
   {
     try { stationStarted(); } catch (Throwable e) { failed("stationStarted", e); }
     for (BComponent c : childComponents()) c.fireStationStarted();
+  }
+
+  /** Calls atSteadyState() on this component and its descendants, parents first. */
+  public final void fireAtSteadyState()
+  {
+    try { atSteadyState(); } catch (Throwable e) { failed("atSteadyState", e); }
+    for (BComponent c : childComponents()) c.fireAtSteadyState();
   }
 
   public final void stop()
@@ -218,6 +226,8 @@ public class BComponent extends BComplex
   }
 
   public synchronized boolean isSubscribed() { return !subscribers.isEmpty(); }
+
+  public synchronized Subscriber[] getSubscribers() { return subscribers.keySet().toArray(new Subscriber[0]); }
 
   /** Tells the event to the subscribers of this component and of its ancestors within their depth. */
   void fireEvent(BComponentEvent e)

@@ -6,7 +6,8 @@ package javax.baja.sys;
 
 public abstract class BSimple extends BValue
 {
-  public String encodeToString() { return String.valueOf(this); }
+  /** The text form; like the framework's it may throw an IOException (E is the subclass's checked exception). */
+  public <E extends Exception> String encodeToString() throws E { return String.valueOf(this); }
 
   /** A value of this simple's type decoded from text; called on the type's default instance. */
   public BSimple decodeFromString(String s) throws Exception

@@ -7,5 +7,8 @@ public interface Cursor
 {
   boolean next();
 
+  /** Moves to the next entry that is an instance of the class. */
+  boolean next(Class c);
+
   Object get();
 }

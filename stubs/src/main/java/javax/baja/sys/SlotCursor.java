@@ -27,6 +27,9 @@ public class SlotCursor implements Cursor
   public Slot slot() { return slots[i]; }
   public Property property() { return (Property) slots[i]; }
   public Action action() { return (Action) slots[i]; }
+  /** The current property's value as text. */
+  public String getString() { return String.valueOf(get()); }
+
   public BValue get() { return slots[i] instanceof Property ? owner.get((Property) slots[i]) : null; }
 
   private final BComplex owner;

@@ -14,7 +14,7 @@ public class Array
 
   public Class getComponentType() { return of; }
 
-  public void add(Object o) { list.add(o); }
+  public boolean add(Object o) { return list.add(o); }
 
   public void addAll(Object[] os) { for (Object o : os) list.add(o); }
 

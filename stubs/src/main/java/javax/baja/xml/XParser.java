@@ -19,6 +19,11 @@ public class XParser
     return new XParser(in);
   }
 
+  public static XParser make(java.io.File f) throws java.io.IOException
+  {
+    return new XParser(new java.io.FileInputStream(f));
+  }
+
   private XParser(InputStream in)
   {
     this.in = in;

@@ -290,10 +290,8 @@ public class BInt2Bool extends BComponent {
       // would still compile.
       Property in = getProperty("in" + i);
       Property out = getProperty("out" + i);
-      // The int slot is read through getFloat and rounded back to an integer. Inputs are whole
-      // numbers, so rounding leaves them unchanged. Any nonzero value gives true: in2 = -3 sets
-      // out2 to true, and in2 = 0 sets it to false.
-      if (Math.round(getFloat(in)) != 0) {
+      // Any nonzero value gives true: in2 = -3 sets out2 to true, and in2 = 0 sets it to false.
+      if (getInt(in) != 0) {
         // Written without a Context, like the generated setters, so the output change is reported
         // as an ordinary local change.
         setBoolean(out, true);

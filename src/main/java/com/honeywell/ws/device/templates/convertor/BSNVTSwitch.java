@@ -218,7 +218,7 @@ public class BSNVTSwitch extends BEnumWritable
 	 *
 	 */
 	
-	public static final Property readValue = newProperty(Flags.READONLY | Flags.TRANSIENT, 0, null);	
+	public static final Property readValue = newProperty(Flags.READONLY | Flags.TRANSIENT, 0f, null);	
 	
 	/**
 	 * Get the <code>readValue</code> property.
@@ -302,7 +302,7 @@ public class BSNVTSwitch extends BEnumWritable
 	 *
 	 */
 	
-	public static final Property writeValue = newProperty(Flags.READONLY | Flags.TRANSIENT, 0, null);	
+	public static final Property writeValue = newProperty(Flags.READONLY | Flags.TRANSIENT, 0f, null);	
 	
 	/**
 	 * Get the <code>writeValue</code> property.
