@@ -135,6 +135,7 @@ public abstract class BComplex extends BValue
   }
 
   public SlotCursor getSlots() { return new SlotCursor(this, getSlotsArray()); }
+  public synchronized int getSlotCount() { return slots().size(); }
   public SlotCursor getProperties() { return new SlotCursor(this, getPropertiesArray()); }
 
   /** The values of the properties that are instances of the class, in slot order, as a typed array. */
@@ -166,8 +167,6 @@ public abstract class BComplex extends BValue
   public BFacets getFacets(Slot s) { return s.getFacets(); }
 
   public BFacets getSlotFacets(Slot s) { BFacets f = getFacets(s); return f == null ? BFacets.DEFAULT : f; }
-
-  public int getSlotCount() { return slots().size(); }
 
 ////////////////////////////////////////////////////////////////
 // Values
