@@ -1,8 +1,8 @@
 /*
  * Stand-in for the station framework: a component of the station tree. It adds the life cycle
- * (started, stationStarted, changed, stopped while running), actions invoked by reflection on
- * do<Name>, topics, links between slots, and events to subscribers. Its access is checked
- * against user permissions (BIProtected).
+ * (started, stationStarted, atSteadyState, changed, stopped while running), actions invoked by
+ * reflection on do<Name>, topics, links between slots, and events to subscribers. Its access is
+ * checked against user permissions (BIProtected).
  */
 package javax.baja.sys;
 
@@ -25,6 +25,7 @@ public class BComponent extends BComplex implements BIProtected
   public void started() throws Exception {}
   public void stationStarted() throws Exception {}
   public void stopped() throws Exception {}
+  public void atSteadyState() throws Exception {}
   public void changed(Property p, Context cx) {}
   public void added(Property p, Context cx) {}
   public void removed(Property p, BValue old, Context cx) {}
@@ -57,6 +58,13 @@ public class BComponent extends BComplex implements BIProtected
   {
     try { stationStarted(); } catch (Throwable e) { failed("stationStarted", e); }
     for (BComponent c : childComponents()) c.fireStationStarted();
+  }
+
+  /** Calls atSteadyState() on this component and its descendants, parents first. */
+  public final void fireAtSteadyState()
+  {
+    try { atSteadyState(); } catch (Throwable e) { failed("atSteadyState", e); }
+    for (BComponent c : childComponents()) c.fireAtSteadyState();
   }
 
   public final void stop()
@@ -227,6 +235,8 @@ public class BComponent extends BComplex implements BIProtected
   }
 
   public synchronized boolean isSubscribed() { return !subscribers.isEmpty(); }
+
+  public synchronized Subscriber[] getSubscribers() { return subscribers.keySet().toArray(new Subscriber[0]); }
 
   /** Tells the event to the subscribers of this component and of its ancestors within their depth. */
   void fireEvent(BComponentEvent e)
