@@ -56,7 +56,7 @@ public class StationHttp
     HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + Station.getPort() + path).openConnection();
     c.setRequestMethod(method);
     c.setInstanceFollowRedirects(false);
-    c.setRequestProperty("Authorization", "Basic " + Base64.getEncoder().encodeToString((user + ":" + password).getBytes(StandardCharsets.UTF_8)));
+    if (user != null) c.setRequestProperty("Authorization", "Basic " + Base64.getEncoder().encodeToString((user + ":" + password).getBytes(StandardCharsets.UTF_8)));
     if (body != null)
     {
       c.setDoOutput(true);

@@ -40,7 +40,7 @@ public class ForgotUserIDPasswordTest
   static String post(String question, String answer, String email) throws Exception
   {
     String form = "question=" + URLEncoder.encode(question, "UTF-8") + "&answer=" + URLEncoder.encode(answer, "UTF-8") + "&email=" + URLEncoder.encode(email, "UTF-8");
-    return request("POST", "/ForgotUserIDPassword/", form.getBytes(StandardCharsets.UTF_8), "operator", "operator");
+    return request("POST", "/ForgotUserIDPassword/", form.getBytes(StandardCharsets.UTF_8), null, null);
   }
 
   static int mails() { return outbox.list() == null ? 0 : outbox.list().length; }
@@ -48,7 +48,7 @@ public class ForgotUserIDPasswordTest
   @Test
   public void matchingAnswersMailTheIdAndPassword() throws Exception
   {
-    assertTrue(get("/ForgotUserIDPassword/").contains("<option value=\"What is your pet's name?\">"));
+    assertTrue(request("GET", "/ForgotUserIDPassword/", null, null, null).contains("<option value=\"What is your pet's name?\">"));
     int before = mails();
     assertEquals("HTTP 302", post("What is your pet's name?", "Rex", "amy@example.com"));
     assertEquals(before + 1, mails());

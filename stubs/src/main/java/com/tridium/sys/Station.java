@@ -3,7 +3,8 @@
  * (started() parents first, then stationStarted()), and serves every running BWebServlet under
  * "/<servletName>/" on 127.0.0.1 with HTTP Basic authentication against the UserService.
  * Settings (system properties): station.home (default ./station), station.port (default 8080;
- * 0 takes a free port).
+ * 0 takes a free port), station.anonymousServlets (served without signing in; default
+ * ForgotUserIDPassword, the forgotten id/password page).
  */
 package com.tridium.sys;
 
@@ -95,16 +96,17 @@ public class Station
   {
     protected void service(HttpServletRequest req, HttpServletResponse resp) throws IOException
     {
+      String path = req.getRequestURI().substring(1);
+      int slash = path.indexOf('/');
+      String name = slash < 0 ? path : path.substring(0, slash);
       BUser user = authenticate(req);
-      if (user == null)
+      if (user == null && !ANONYMOUS.contains(name))
       {
         resp.setHeader("WWW-Authenticate", "Basic realm=\"station\"");
         resp.sendError(HttpServletResponse.SC_UNAUTHORIZED);
         return;
       }
-      String path = req.getRequestURI().substring(1);
-      int slash = path.indexOf('/');
-      BWebServlet servlet = findServlet(Sys.getStation(), slash < 0 ? path : path.substring(0, slash));
+      BWebServlet servlet = findServlet(Sys.getStation(), name);
       if (servlet == null)
       {
         resp.sendError(HttpServletResponse.SC_NOT_FOUND);
@@ -135,6 +137,9 @@ public class Station
       return users.authenticate(pair.substring(0, colon), pair.substring(colon + 1));
     }
   }
+
+  /** The servlets served without signing in (setting station.anonymousServlets, comma separated). */
+  static final java.util.List<String> ANONYMOUS = java.util.Arrays.asList(System.getProperty("station.anonymousServlets", "ForgotUserIDPassword").split(","));
 
   private static Server server;
 }
