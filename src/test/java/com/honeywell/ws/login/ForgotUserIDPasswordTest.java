@@ -49,6 +49,7 @@ public class ForgotUserIDPasswordTest
   public void matchingAnswersMailTheIdAndPassword() throws Exception
   {
     assertTrue(request("GET", "/ForgotUserIDPassword/", null, null, null).contains("<option value=\"What is your pet's name?\">"));
+    assertTrue(request("GET", "/ForgotUserIDPassword/images/Honeywell_Logo.gif", null, null, null).startsWith("GIF"));
     int before = mails();
     assertEquals("HTTP 302", post("What is your pet's name?", "Rex", "amy@example.com"));
     assertEquals(before + 1, mails());
