@@ -41,6 +41,7 @@ import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
 import javax.baja.units.BUnit;
 import javax.baja.util.Array;
+import javax.baja.util.BTypeSpec;
 
 public class BWsPointGroupManager extends BWsAbstractManager {
 	/*+ ------------ BEGIN BAJA AUTO GENERATED CODE ------------ +*/
@@ -393,7 +394,7 @@ public class BWsPointGroupManager extends BWsAbstractManager {
 				pointValue.setPointValue(ptValue);
 				pointValue.setPointName(ptName);
 
-				String pointType = bPoint.getType().getTypeSpec();
+				BTypeSpec pointType = bPoint.getType().getTypeSpec();
 				pointValue.setPointType(pointType);
 				
 				BUnit unit = (BUnit) facets.get(BFacets.UNITS);

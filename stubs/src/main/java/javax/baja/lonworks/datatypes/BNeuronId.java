@@ -18,8 +18,8 @@ public final class BNeuronId extends BSimple
 
   private BNeuronId(long id) { this.id = id; }
 
-  public String encodeToString() { return String.format("%012x", id); }
-  public String toString() { return encodeToString(); }
+  public String encodeToString() throws IOException { return toString(); }
+  public String toString() { return String.format("%012x", id); }
 
   public BSimple decodeFromString(String s) throws IOException
   {
