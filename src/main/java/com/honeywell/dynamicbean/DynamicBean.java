@@ -84,6 +84,12 @@ public class DynamicBean
 		return Double.parseDouble(getString(name).trim());
 	}
 
+	public double getDouble(String name, double def)
+	{
+		String value = getString(name);
+		return value == null ? def : Double.parseDouble(value.trim());
+	}
+
 	/**
 	 * The nested bean, or null when the element is absent or not a bean.
 	 */

@@ -206,6 +206,16 @@ public abstract class BComplex extends BValue
     set(p, v, null);
   }
 
+  /** The value as text; a number with a "precision" facet gets that many decimals. */
+  public String propertyValueToString(Property p, BFacets facets)
+  {
+    BValue v = get(p);
+    BObject precision = facets == null ? null : facets.get(BFacets.PRECISION);
+    if (v instanceof BNumber && precision instanceof BInteger)
+      return String.format(java.util.Locale.ROOT, "%." + ((BInteger) precision).getInt() + "f", ((BNumber) v).getDouble());
+    return String.valueOf(v);
+  }
+
   public int getInt(Property p) { return ((BInteger) get(p)).getInt(); }
   public long getLong(Property p) { return ((BLong) get(p)).getLong(); }
   public float getFloat(Property p) { return ((BFloat) get(p)).getFloat(); }
@@ -406,6 +416,17 @@ public abstract class BComplex extends BValue
     catch (ReflectiveOperationException e)
     {
       throw new IllegalStateException("cannot copy " + getType(), e);
+    }
+  }
+
+  /** Sets on this a copy of each of the source's property values whose name this also has. */
+  public void copyFrom(BComplex source)
+  {
+    for (Property p : source.getPropertiesArray())
+    {
+      Property mine = getProperty(p.getName());
+      BValue v = source.get(p);
+      if (mine != null) set(mine, v == null ? null : v.newCopy(), null);
     }
   }
 

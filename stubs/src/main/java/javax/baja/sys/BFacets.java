@@ -32,6 +32,8 @@ public final class BFacets extends BSimple
 
   public static BFacets make(String key, String value) { return make(NULL, key, BString.make(value)); }
 
+  public static BFacets make(String key, int value) { return make(NULL, key, BInteger.make(value)); }
+
   public static BFacets make(String k1, BObject v1, String k2, BObject v2) { return make(make(k1, v1), k2, v2); }
 
   public static BFacets make(String[] keys, BObject[] values)

@@ -489,15 +489,15 @@ public class BAttainSetpointFlowJob
 	static {
 
 	  // Property initialization
-	  setPointFlow = newProperty(0, 0, null);
-	  initialFlow = newProperty(0, 0, null);
-	  currentFlow = newProperty(0, 0, null);
+	  setPointFlow = newProperty(0, 0.0, null);
+	  initialFlow = newProperty(0, 0.0, null);
+	  currentFlow = newProperty(0, 0.0, null);
 	  damperPosition = newProperty(0, 0, null);
 	  
 	  // This 5-minute estimate stands until the first nonzero rate is measured.
 	  estimatedTimeLeft = newProperty(0, BRelTime.makeMinutes(5), null);
 	  // The timeout is in milliseconds: 90000 is 90 s.
-	  timeout = newProperty(0, 90000, null);
+	  timeout = newProperty(0, 90000L, null);
 	  deviceOrd = newProperty(0, BOrd.DEFAULT, null);
 
 	  // Type initialization

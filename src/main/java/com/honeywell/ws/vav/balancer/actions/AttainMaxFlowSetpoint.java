@@ -25,7 +25,7 @@ public class AttainMaxFlowSetpoint extends WsAbstractAction {
 		IUIFwRequest 	 request  = getRequest();
 		IUIFwResponse    response = getResponse();
 		DynamicBean   requestData    = (DynamicBean) request.getBean("RequestData");
-		Context userContext = (Context)request.getBean("UserContext");
+		Context userContext = (Context)getSession().getBean("UserContext");
 		AttainMaxFlowSetpointValidator validator = new AttainMaxFlowSetpointValidator();
 		// A rejected request forwards to "error" before any device conversion or job is started.
 		if(!validator.validate(requestData)){

@@ -24,7 +24,7 @@ public class GetSuggestedKFactor extends WsAbstractAction {
 		IUIFwResponse    response = getResponse();
 		DynamicBean   requestData    = (DynamicBean) request.getBean("RequestData");
 		DynamicBean   responseData   = new DynamicBean(); 
-		Context userContext = (Context)request.getBean("UserContext");
+		Context userContext = (Context)getSession().getBean("UserContext");
 		GetSuggestedKFactorValidator validator = new GetSuggestedKFactorValidator();
 		if(!validator.validate(requestData)){
 			response.addBean("ResponseData", ErrorUtil.convertToDynamicBean(validator.getError()));

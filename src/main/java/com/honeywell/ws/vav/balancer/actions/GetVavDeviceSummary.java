@@ -25,8 +25,8 @@ public class GetVavDeviceSummary extends WsAbstractAction {
 		IUIFwRequest 	 request  = getRequest();
 		IUIFwResponse    response = getResponse();
 		DynamicBean   requestData    = (DynamicBean) request.getBean("RequestData");
-		// Unlike the other balancer actions, the user context comes from the session, not the
-		// request. A null context makes the next line throw NullPointerException.
+		// The user context comes from the session. A null context makes the next line throw
+		// NullPointerException.
 		Context userContext = (Context)getSession().getBean("UserContext");
 		// The name is read before validation, so even requests that fail validation need a user in
 		// the session.

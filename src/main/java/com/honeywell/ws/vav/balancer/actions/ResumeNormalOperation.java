@@ -23,7 +23,7 @@ public class ResumeNormalOperation extends WsAbstractAction {
 		IUIFwResponse    response = getResponse();
 		DynamicBean   requestData    = (DynamicBean) request.getBean("RequestData");
 		DynamicBean   responseData   = new DynamicBean(); 
-		Context userContext = (Context)request.getBean("UserContext");
+		Context userContext = (Context)getSession().getBean("UserContext");
 		ResumeNormalOperationValidator validator = new ResumeNormalOperationValidator();
 		// Validation runs before any conversion, so a rejected request never reaches the balancer.
 		// The error bean becomes the response data and the request forwards to "error".

@@ -139,7 +139,7 @@ public class BWsVavDevice extends BWsDevice {
 	}
 
 	/** The property to store the kFactor for this VAV device. */
-	public static final Property kFactor = newProperty(0, 0, null);
+	public static final Property kFactor = newProperty(0, 0.0, null);
 
 	/**
 	 * This method returns the value of damper Position as int.
@@ -199,7 +199,7 @@ public class BWsVavDevice extends BWsDevice {
 	 * The property to store the value of the sensed air flow of the VAV Device.
 	 */
 	public static final Property sensedAirFlow = newProperty(1,
-			0, null);
+			0.0, null);
 
 	/**
 	 * This method returns the unit of sensed air flow.
@@ -238,7 +238,7 @@ public class BWsVavDevice extends BWsDevice {
 	/**
 	 * The property to store the actual flow (floating point) of the VAV Device.
 	 */
-	public static final Property actualFlow = newProperty(0, 0, null);
+	public static final Property actualFlow = newProperty(0, 0.0, null);
 
 	/**
 	 * This method returns the unit of actual flow.
@@ -268,7 +268,7 @@ public class BWsVavDevice extends BWsDevice {
 		setDouble(maxAirFlowSetpoint, flow, null);
 	}
 
-	public static final Property maxAirFlowSetpoint = newProperty(0, 0, null);
+	public static final Property maxAirFlowSetpoint = newProperty(0, 0.0, null);
 
 	/**
 	 * This method returns the unit of max air flow setpoint.
@@ -307,7 +307,7 @@ public class BWsVavDevice extends BWsDevice {
 	/**
 	 * The property to store the value of minimum air flow setpoint of the VAV Device.
 	 */
-	public static final Property minAirFlowSetpoint = newProperty(0, 0, null);
+	public static final Property minAirFlowSetpoint = newProperty(0, 0.0, null);
 
 	/**
 	 * This method returns the unit of minimum air flow setpoint.
