@@ -322,9 +322,9 @@ public class BAttainSetpointFlowJob
 
 	//Save the initial flow value
 	setInitialFlow(((BDouble)vav.getVavParam(BVAVParamEnum.SensedAirFlow)).getDouble());
-	// Only an exact match skips sampling. Any nonzero difference, however small, starts the settle
-	// loop.
-	if ( 0.0 == getSetPointFlow() - getInitialFlow() ) {	  
+	// Only an exact match skips sampling, and not for a K factor balance, which needs the pressure
+	// samples. Any nonzero difference, however small, starts the settle loop.
+	if ( 0.0 == getSetPointFlow() - getInitialFlow() && !vav.getBalancingMethod().equals(BBalancingMethod.KFactor) ) {	  
 	  progress(100);
 	  log().message("VAV already attained its setpoint");
 	  return;
