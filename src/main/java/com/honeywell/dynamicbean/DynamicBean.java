@@ -74,6 +74,12 @@ public class DynamicBean
 		return Integer.parseInt(getString(name).trim());
 	}
 
+	public int getInt(String name, int def)
+	{
+		String value = getString(name);
+		return value == null ? def : Integer.parseInt(value.trim());
+	}
+
 	public long getLong(String name)
 	{
 		return Long.parseLong(getString(name).trim());
@@ -84,6 +90,12 @@ public class DynamicBean
 		return Double.parseDouble(getString(name).trim());
 	}
 
+	public double getDouble(String name, double def)
+	{
+		String value = getString(name);
+		return value == null ? def : Double.parseDouble(value.trim());
+	}
+
 	/**
 	 * The nested bean, or null when the element is absent or not a bean.
 	 */
@@ -91,6 +103,12 @@ public class DynamicBean
 	{
 		Object value = lookup(name);
 		return value instanceof DynamicBean ? (DynamicBean) value : null;
+	}
+
+	public DynamicBean getDynamicBean(String name, DynamicBean def)
+	{
+		DynamicBean value = getDynamicBean(name);
+		return value == null ? def : value;
 	}
 
 	public boolean hasElement(String name)

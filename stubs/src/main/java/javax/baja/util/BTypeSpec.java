@@ -3,6 +3,7 @@
  */
 package javax.baja.util;
 
+import javax.baja.registry.TypeInfo;
 import javax.baja.sys.BObject;
 import javax.baja.sys.BSimple;
 import javax.baja.sys.Sys;
@@ -30,6 +31,7 @@ public final class BTypeSpec extends BSimple
   public String getTypeName() { return typeName; }
   public Type getResolvedType() { return Sys.getType(toString()); }
   public BObject getInstance() { return getResolvedType().getInstance(); }
+  public TypeInfo getTypeInfo() { return getResolvedType().getTypeInfo(); }
   public String toString() { return module.isEmpty() ? "" : module + ":" + typeName; }
   public BSimple decodeFromString(String s) { return make(s); }
 
