@@ -109,7 +109,7 @@ public class BWsAlarmRouteLatch extends BComponent
 
   public void doRouteAlarm(BAlarmRecord parameter)
   {
-    if (getEnable() || getEnableStr().length() > 0)
+    if (getEnable() || Boolean.valueOf(getEnableStr()).booleanValue())
     {
       fireAlarm(parameter);
     }

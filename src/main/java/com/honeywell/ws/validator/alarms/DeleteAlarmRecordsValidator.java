@@ -34,7 +34,7 @@ public class DeleteAlarmRecordsValidator implements IWsValidator
         {
             key = (String) i.next();
             
-            if ( ! uuidsBean.isDynamicBean(key) ) continue;
+            if ( uuidsBean.isDynamicBean(key) ) continue;
         
             sv.setFieldName("alarms.mgmt.uuid");
             sv.setFieldRef(key);            

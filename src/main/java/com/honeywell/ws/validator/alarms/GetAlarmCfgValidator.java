@@ -1,7 +1,7 @@
 package com.honeywell.ws.validator.alarms;
 
 /**
- * Uses the same rules as SetEnableAlarmCfgsValidator.
+ * Uses the same rules as SetEnableAlarmCfgsValidator, but a get needs no isEnabled.
  */
 public class GetAlarmCfgValidator extends SetEnableAlarmCfgsValidator
 {

@@ -44,8 +44,8 @@ public class GetAlarmRecordsValidator implements IWsValidator {
 			return false;
 		}
 		value = param.getString("EndIndex");
-		vldtr.setFieldName("alarms.mgmt.StartIndex");
-		vldtr.setFieldRef("startIndex");
+		vldtr.setFieldName("alarms.mgmt.EndIndex");
+		vldtr.setFieldRef("endIndex");
 		vldtr.setValue(value);
 
 		vldtr.isNull();
@@ -168,8 +168,8 @@ public class GetAlarmRecordsValidator implements IWsValidator {
 			}
 			
 			// Compares the two instants: StartTime 2000 with EndTime 1000 fails, and equal values
-			// pass. This runs only when StartTime is present.
-			if(new Date(param.getLong("StartTime")).after(new Date(param.getLong("EndTime")))) {
+			// pass. This runs only when both are present.
+			if(param.getString("EndTime") != null && new Date(param.getLong("StartTime")).after(new Date(param.getLong("EndTime")))) {
 				error = new ValidationError("validation.start.date.is.after.end.date", new Object[]{"alarms.mgmt.FromDate", "alarms.mgmt.ToDate"});
 				return false;
 			}

@@ -5,8 +5,8 @@ import com.honeywell.dynamicbean.DynamicBean;
 public class SetEnableAlarmCfgsValidator extends AddAlarmCfgValidator {
 
 	/**
-	 * Turns every optional check on before delegating; the flags stay set on this instance after
-	 * the call.
+	 * Turns every optional check on before delegating (isEnabled only for a set, not for a get);
+	 * the flags stay set on this instance after the call.
 	 */
 	public boolean validate(DynamicBean param) {
 		this.checkAlarmName = true;
@@ -15,7 +15,7 @@ public class SetEnableAlarmCfgsValidator extends AddAlarmCfgValidator {
 		this.checkObjectName = true;
 		this.checkPointClassification = true;
 		this.checkPointName = true;
-		this.checkIsEnabled = true;
+		this.checkIsEnabled = !(this instanceof GetAlarmCfgValidator);
 
 		return super.validate(param);
 	}

@@ -77,7 +77,7 @@ public class DeleteAlarmCfgs
             privilegeInfo.setPrivilegeId(wsDevice.getDeviceRef().getSlotPathOrd().toString(null));
             if(!BWsUserManager.getInstance().hasPrivilege(privilegeInfo).getBoolean())
             {
-                Log.getLog("wsAlarmMgmt").warning(
+                Log.getLog("wsAlarmsMgmt").warning(
                         new StringBuffer("'").append(context.getUser().getUsername())
                           .append("' does not have assess to device '")
                           .append(wsDevice.getChannel())

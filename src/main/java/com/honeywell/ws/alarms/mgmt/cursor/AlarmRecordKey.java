@@ -28,12 +28,13 @@ public class AlarmRecordKey implements Comparable {
 
 	public int compareTo(Object o) {
 		AlarmRecordKey targ = (AlarmRecordKey)o;
-		if (sortColumnVal instanceof Comparable) {
+		if (sortColumnVal instanceof Comparable && targ.getSortColumnVal() instanceof Comparable) {
 			Comparable compare = (Comparable)sortColumnVal;
 			// The other key's sortColumnVal must be comparable with this one, or compareTo throws
 			// ClassCastException.
 			return (compare.compareTo((Comparable)targ.getSortColumnVal()));
 		} else
-			return -2; 
+			// a value that cannot be compared sorts before one that can
+			return (sortColumnVal instanceof Comparable ? 1 : 0) - (targ.getSortColumnVal() instanceof Comparable ? 1 : 0); 
 	}
 }

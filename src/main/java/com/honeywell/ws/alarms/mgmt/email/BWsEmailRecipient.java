@@ -220,7 +220,7 @@ public class BWsEmailRecipient extends BAlarmRecipient {
 		if (getChildren(BWsEmailAddress.class).length >= getMaxRecipients()) {
 			// The limit is checked before the duplicate check, so at the limit a duplicate reports
 			// the limit message.
-			throw new LocalizableRuntimeException("wsAlarmMgmt", "alarms.email.recipients.limit.reached");
+			throw new LocalizableRuntimeException("wsAlarmsMgmt", "alarms.email.recipients.limit.reached");
 		}
 		//throw an exception if trying to add duplicate(same email and isInternal both) email address
 		try {
@@ -228,7 +228,7 @@ public class BWsEmailRecipient extends BAlarmRecipient {
 			// may appear once as internal and once as external.
 			add(emailAddress.getEmailAddress().getPersonal() + emailAddress.getIsInternal(), emailAddress);
 		} catch (DuplicateSlotException e) {
-			throw new LocalizableRuntimeException("wsAlarmMgmt", "alarms.email.recipients.duplicate.email");
+			throw new LocalizableRuntimeException("wsAlarmsMgmt", "alarms.email.recipients.duplicate.email");
 		}
 	}
 	//endregion doAddEmailAddress

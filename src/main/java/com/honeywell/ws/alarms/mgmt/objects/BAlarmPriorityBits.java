@@ -100,13 +100,13 @@ public final class BAlarmPriorityBits extends BBitString {
 	 * @see javax.baja.sys.BBitString#getInstance(int[])
 	 */
 	public final BBitString getInstance(int[] ordinals) {
-		bits = 0;
+		int bits = 0;
 
 		for (int i = 0; ordinals != null && i < ordinals.length; i++) {
 			bits |= ordinals[i];
 		}
 
-		return this;
+		return new BAlarmPriorityBits(bits);
 	}
 
 	/*
@@ -314,9 +314,9 @@ public final class BAlarmPriorityBits extends BBitString {
 	 */
 	public final boolean hasAlarmPriorityBit(int ordinal) {
 		// Takes a 1-based priority, not a mask. For example, 10 builds "PRIORITY_10", which is
-		// mask 512.
+		// mask 512; a priority outside 1-10 has no bit.
 		String tag = "PRIORITY_" + ordinal;
-		return getBit(tag);
+		return isTag(tag) && getBit(tag);
 	}
 
 	/** private fields */

@@ -96,8 +96,8 @@ public static BWsAlarmCfg beanToWsAlarmCfg(DynamicBean bean)
     wsAlarmCfg.setIsEnabled(bean.getBoolean(BWsAlarmCfg.isEnabled.getName(), wsAlarmCfg.getIsEnabled()));
     wsAlarmCfg.setIsUserDefined(bean.getBoolean(BWsAlarmCfg.isUserDefined.getName(),wsAlarmCfg.getIsUserDefined()));
     wsAlarmCfg.setDescription(bean.getString(BWsAlarmCfg.description.getName(),wsAlarmCfg.getDescription()));
-    // Unlike the neighbouring fields, classification has no fallback to the current value.
-    wsAlarmCfg.getAlarmPoint().setClassification(BWsPointClassification.make(bean.getString(BWsPoint.classification.getName())));
+    // classification, else pointClassification, as the validator reads them.
+    wsAlarmCfg.getAlarmPoint().setClassification(BWsPointClassification.make(bean.getString(BWsPoint.classification.getName(), bean.getString("pointClassification"))));
     wsAlarmCfg.getAlarmPoint().setPointName(bean.getString(BWsPoint.pointName.getName(), wsAlarmCfg.getAlarmPoint().getPointName()));
     wsAlarmCfg.getAlarmPoint().setPointType(BTypeSpec.make(bean.getString(BWsPoint.pointType.getName(), BNumericPoint.TYPE.toString())));
     wsAlarmCfg.getAlarmPoint().getDevice().setDeviceName(bean.getString(BWsDevice.deviceName.getName(),
@@ -516,7 +516,7 @@ public static BWsAlarmCfgSummary beanToCfgSummary(DynamicBean bean)
     summary.setObjectName(bean.getString(BWsAlarmCfgSummary.objectName.getName(), ""));
     summary.setPointName(bean.getString(BWsAlarmCfgSummary.pointName.getName(), ""));
     summary.setPointClassification(BWsPointClassification.make(
-               bean.getString(BWsAlarmCfgSummary.pointClassification.getName(), "")));
+               bean.getString("classification", bean.getString(BWsAlarmCfgSummary.pointClassification.getName(), ""))));
     summary.setIsEnabled(bean.getBoolean(BWsAlarmCfgSummary.isEnabled.getName(), summary.getIsEnabled()));
     return summary;
 }
