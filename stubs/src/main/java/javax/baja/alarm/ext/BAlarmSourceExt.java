@@ -2,7 +2,7 @@
  * Stand-in for the station framework: the alarm extension of a point. It watches the status value
  * in its parent's "out" property; when its algorithm finds the value offnormal it routes a new
  * alarm record to the alarm service, and when the value is back to normal it marks that record
- * normal with the time.
+ * normal with the time. It checks again when its own configuration changes.
  */
 package javax.baja.alarm.ext;
 
@@ -20,6 +20,7 @@ import javax.baja.sys.BComponent;
 import javax.baja.sys.BComponentEvent;
 import javax.baja.sys.BFacets;
 import javax.baja.sys.BString;
+import javax.baja.sys.Context;
 import javax.baja.sys.Property;
 import javax.baja.sys.Subscriber;
 import javax.baja.sys.Sys;
@@ -48,6 +49,13 @@ public class BAlarmSourceExt extends BComponent
   public void stationStarted() throws Exception { evaluate(); }
 
   public void stopped() throws Exception { watcher.unsubscribeAll(); }
+
+  /** A changed configuration is checked against the value at once. */
+  public void changed(Property p, Context cx)
+  {
+    if (!Sys.isStationStarted()) return;
+    try { evaluate(); } catch (IOException ex) { throw new IllegalStateException(ex); }
+  }
 
   /** Raises or clears the alarm after the parent's out value. */
   synchronized void evaluate() throws IOException
