@@ -17,6 +17,7 @@ import java.util.List;
 
 import javax.baja.alarm.BAlarmRecord;
 import javax.baja.alarm.BAlarmService;
+import javax.baja.control.BEnumPoint;
 import javax.baja.control.BNumericPoint;
 import javax.baja.driver.point.BPointDeviceExt;
 import javax.baja.driver.point.BPointFolder;
@@ -24,6 +25,9 @@ import javax.baja.lonworks.BDynamicDevice;
 import javax.baja.naming.BOrd;
 import javax.baja.sys.Action;
 import javax.baja.sys.BComponent;
+import javax.baja.sys.BDynamicEnum;
+import javax.baja.sys.BEnumRange;
+import javax.baja.sys.BFacets;
 import javax.baja.sys.BString;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
@@ -51,6 +55,7 @@ public class AlarmActionsTest
   }
 
   static File home;
+  static final BEnumRange FAN = BEnumRange.make(new String[] {"off", "low", "high"});
 
   @BeforeClass public static void start() throws Exception
   {
@@ -65,6 +70,10 @@ public class AlarmActionsTest
       for (int ordinal : BWsPointClassification.Undefined.getRange().getOrdinals())
         if (ordinal >= 0) points.add(BWsPointClassification.make(ordinal).getTag(), new BPointFolder());
       ((BComponent) points.get("MonitoringPoints")).add("SpaceTemp", new BNumericPoint());
+      BEnumPoint fan = new BEnumPoint();
+      fan.setFacets(BFacets.make(BFacets.RANGE, FAN));
+      fan.getOut().setValue(BDynamicEnum.make(0, FAN));
+      ((BComponent) points.get("ControlPoints")).add("FanMode", fan);
       device.add("points", points);
       lon.add(name, device);
     }
@@ -163,8 +172,15 @@ public class AlarmActionsTest
       error("AddAlarmCfg", point("Spyder1", "alarmName", "WsAlarm", "alarmDisplayName", "Default", "priority", "8", "isEnabled", "true",
         "isUserDefined", "false", "pointType", "control:NumericPoint", "highLimit", "1", "lowLimit", "0")).getString("ErrorMsg"));
 
+    DynamicBean fan = bean("_selectedValue", "high", "_enumType", "", "off", "0", "low", "1", "high", "2");
+    DynamicBean fanCfg = ok("AddAlarmCfg", bean("alarmName", "", "alarmDisplayName", "Fan high", "priority", "4", "isEnabled", "true", "isUserDefined", "true",
+      "pointName", "FanMode", "classification", "ControlPoints", "pointType", "control:EnumPoint", "deviceName", "Spyder1", "objectName", "",
+      "channelName", "LonNetwork", "alarmValues", fan));
+    assertEquals("high", fanCfg.getString("alarmValues._selectedValue"));
+    assertEquals("1", fanCfg.getString("alarmValues.low"));
+
     ok("DeleteAlarmCfgs", bean("a", key));
-    assertEquals("[0, HasError]", ok("GetAlarmCfgSummary", bean()).getNames().toString());
+    assertEquals("[0, 1, HasError]", ok("GetAlarmCfgSummary", bean()).getNames().toString());
     ok("DeleteAllAlarmCfgs", bean());
     assertEquals("[HasError]", ok("GetAlarmCfgSummary", bean()).getNames().toString());
   }
