@@ -2,13 +2,16 @@
  * Stand-in for the station framework: a control point, a value with a status in its "out" slot
  * and facets (units, range...). A writable point computes out from its inputs in1 (highest) to
  * in16 and its fallback when one changes, then lets its proxy extension write it to the field.
+ * Leasing it, and the actions it lacks, go to its proxy extension.
  */
 package javax.baja.control;
 
 import javax.baja.status.BStatus;
 import javax.baja.status.BStatusValue;
+import javax.baja.sys.Action;
 import javax.baja.sys.BComponent;
 import javax.baja.sys.BFacets;
+import javax.baja.sys.BValue;
 import javax.baja.sys.Context;
 import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
@@ -26,6 +29,21 @@ public abstract class BControlPoint extends BComponent
 
   public BStatusValue getOutStatusValue() { return (BStatusValue) get("out"); }
   public BStatus getStatus() { return getOutStatusValue().getStatus(); }
+
+  /** Leasing a point has its proxy extension bring it up to date. */
+  public void lease() { getProxyExt().lease(); }
+
+  /** Its own action of that name, else its proxy extension's. */
+  public Action getAction(String name)
+  {
+    Action a = super.getAction(name);
+    return a != null ? a : getProxyExt().getProxyAction(name);
+  }
+
+  public BValue invoke(Action a, BValue arg, Context cx)
+  {
+    return getSlot(a.getName()) == a ? super.invoke(a, arg, cx) : getProxyExt().invokeProxyAction(a, arg);
+  }
 
   public boolean isWritablePoint() { return get("fallback") != null; }
 

@@ -26,6 +26,12 @@ public class BogDecoder
 
   public BogDecoder(InputStream in) { this.in = in; }
 
+  /** The root value of a document given as text (see BogEncoder.encodeToString). */
+  public static BValue decodeFromString(String doc) throws Exception
+  {
+    return new BogDecoder(new java.io.ByteArrayInputStream(doc.getBytes(java.nio.charset.StandardCharsets.UTF_8))).decodeDocument();
+  }
+
   /** The root value of the document. */
   public BValue decodeDocument() throws Exception { return decodeDocument(true); }
 

@@ -3,7 +3,7 @@
  * "module://<module>/<path>" to the classpath resource <path>; "station:|slot:/a/b" and
  * "slot:/a/b" to a component of the running station ("slot:a/b" relative to a base component);
  * "file:^a/b", "local:|file:^a/b" and "local:|file:!a/b" to a file of the station home;
- * "<ord>|bql:<query>" to the result of the query over what the ord names.
+ * "<ord>|bql:<query>" to the result of the query over what the ord names; "ip:<host>" to the host.
  */
 package javax.baja.naming;
 
@@ -65,6 +65,7 @@ public final class BOrd extends BSimple
       for (String prefix : new String[] {"local:|", "station:|"})
         if (body.startsWith(prefix)) { body = body.substring(prefix.length()); again = true; }
     }
+    if (body.startsWith("ip:")) return new OrdTarget(new BIpHost(body.substring("ip:".length())));
     if (body.startsWith("module://")) return new OrdTarget(resource(body.substring("module://".length())));
     if (body.equals("station:")) body = "slot:/";
     if (body.startsWith("slot:")) return new OrdTarget(slot(body.substring("slot:".length()), base));

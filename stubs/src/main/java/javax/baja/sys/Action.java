@@ -11,6 +11,9 @@ public class Action extends Slot
     this.paramDefault = paramDefault;
   }
 
+  /** A dynamic action of that name, such as a proxy point's action of the remote component. */
+  public Action(String name) { this(0, null, null, null, name); }
+
   public BValue getParameterDefault() { return paramDefault; }
 
   public Type getParameterType() { return paramDefault == null ? null : paramDefault.getType(); }

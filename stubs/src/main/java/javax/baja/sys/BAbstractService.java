@@ -4,7 +4,7 @@
  */
 package javax.baja.sys;
 
-public abstract class BAbstractService extends BComponent
+public abstract class BAbstractService extends BComponent implements BIService
 {
   public Type[] getServiceTypes() { return new Type[] {getType()}; }
 

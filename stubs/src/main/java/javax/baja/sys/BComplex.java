@@ -188,14 +188,16 @@ public abstract class BComplex extends BValue
 
   public void set(Property p, BValue v, Context cx)
   {
+    BValue old;
     synchronized (this)
     {
       if (!slots().contains(p)) throw new NoSuchSlotException(getType() + "." + p.getName());
-      BValue old = values.get(p);
+      old = values.get(p);
       if (old == v) return;
       if (old instanceof BComplex && ((BComplex) old).parent == this) ((BComplex) old).parent = null;
       adopt(p, v);
     }
+    valueReplaced(old, v);
     propertyChanged(p, cx);
   }
 
@@ -233,6 +235,9 @@ public abstract class BComplex extends BValue
       ((BComplex) v).propInParent = p;
     }
   }
+
+  /** A complex value of a property was set in place of another (a running component starts the new one). */
+  void valueReplaced(BValue old, BValue v) {}
 
   /** Tells the nearest component above that one of its properties changed. */
   void propertyChanged(Property p, Context cx)

@@ -49,6 +49,7 @@ public class BComponent extends BComplex implements BIProtected
     running = true;
     try { started(); } catch (Throwable e) { failed("started", e); }
     if (this instanceof BAbstractService) ((BAbstractService) this).startService();
+    else if (this instanceof BIService) Sys.register((BIService) this);
     for (BComponent c : childComponents()) c.start();
     for (BLink l : (BLink[]) getChildren(BLink.class)) l.activate();
   }
@@ -75,6 +76,7 @@ public class BComponent extends BComplex implements BIProtected
     running = false;
     try { stopped(); } catch (Throwable e) { failed("stopped", e); }
     if (this instanceof BAbstractService) ((BAbstractService) this).stopService();
+    else if (this instanceof BIService) Sys.unregister((BIService) this);
   }
 
   void failed(String what, Throwable e)
@@ -97,6 +99,13 @@ public class BComponent extends BComplex implements BIProtected
     BValue v = get(p);
     fireEvent(new BComponentEvent(BComponentEvent.PROPERTY_CHANGED, this, p, v, null, cx));
     propagate(p, v, cx);
+  }
+
+  void valueReplaced(BValue old, BValue v)
+  {
+    if (!running) return;
+    if (old instanceof BComponent) ((BComponent) old).stop();
+    if (v instanceof BComponent) ((BComponent) v).start();
   }
 
   void propertyAdded(Property p, Context cx)

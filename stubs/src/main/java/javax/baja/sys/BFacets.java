@@ -117,6 +117,29 @@ public final class BFacets extends BSimple
     return b.toString();
   }
 
+  /** key=module:Type:value per entry, separated by ';' (key and value URL-encoded). */
+  public String encodeToString()
+  {
+    StringBuilder b = new StringBuilder();
+    for (Map.Entry<String, BObject> e : map.entrySet())
+      b.append(b.length() == 0 ? "" : ";").append(enc(e.getKey())).append('=').append(e.getValue().getType()).append(':').append(enc(e.getValue() instanceof BSimple ? ((BSimple) e.getValue()).encodeToString() : String.valueOf(e.getValue())));
+    return b.toString();
+  }
+
+  public BSimple decodeFromString(String s) throws Exception
+  {
+    LinkedHashMap<String, BObject> m = new LinkedHashMap<>();
+    for (String entry : s.isEmpty() ? new String[0] : s.split(";"))
+    {
+      String[] kv = entry.split("=", 2), tv = kv[1].split(":", 3);
+      BSimple def = (BSimple) Sys.getType(tv[0] + ":" + tv[1]).getInstance();
+      m.put(java.net.URLDecoder.decode(kv[0], "UTF-8"), def.decodeFromString(java.net.URLDecoder.decode(tv[2], "UTF-8")));
+    }
+    return new BFacets(m);
+  }
+
+  private static String enc(String s) { return java.net.URLEncoder.encode(s, java.nio.charset.StandardCharsets.UTF_8); }
+
   public Type getType() { return TYPE; }
   public static final Type TYPE = Sys.loadType(BFacets.class);
 

@@ -148,8 +148,10 @@ public class Sys
 
   public static BStation getStation() { return station; }
 
-  /** The station's home folder: the system property station.home, by default ./station. */
-  public static java.io.File getStationHome() { return new java.io.File(System.getProperty("station.home", "station")); }
+  /** The station's home folder: the one the running station was started from, else the system property station.home, by default ./station. */
+  public static java.io.File getStationHome() { return home != null ? home : new java.io.File(System.getProperty("station.home", "station")); }
+
+  public static void setStationHome(java.io.File f) { home = f; }
 
   public static void setStation(BStation s) { station = s; }
 
@@ -164,8 +166,8 @@ public class Sys
   {
     synchronized (SERVICES)
     {
-      for (BAbstractService s : SERVICES)
-        for (Type st : s.getServiceTypes()) if (st.is(t)) return s;
+      for (BIService s : SERVICES)
+        for (Type st : s.getServiceTypes()) if (st.is(t)) return (BComponent) s;
     }
     throw new ServiceNotFoundException(t.toString());
   }
@@ -175,14 +177,15 @@ public class Sys
     synchronized (SERVICES) { return SERVICES.toArray(new BComponent[0]); }
   }
 
-  static void register(BAbstractService s) { synchronized (SERVICES) { if (!SERVICES.contains(s)) SERVICES.add(s); } }
-  static void unregister(BAbstractService s) { synchronized (SERVICES) { SERVICES.remove(s); } }
+  static void register(BIService s) { synchronized (SERVICES) { if (!SERVICES.contains(s)) SERVICES.add(s); } }
+  static void unregister(BIService s) { synchronized (SERVICES) { SERVICES.remove(s); } }
 
   private static final Map<Class, Type> TYPES = new ConcurrentHashMap<>();
   private static final Map<String, BModule> MODULES = new ConcurrentHashMap<>();
   private static final Map<String, Type> SPECS = new ConcurrentHashMap<>();
-  private static final List<BAbstractService> SERVICES = new ArrayList<>();
+  private static final List<BIService> SERVICES = new ArrayList<>();
   private static Properties registry;
   private static volatile BStation station;
+  private static volatile java.io.File home;
   private static volatile boolean stationStarted;
 }
