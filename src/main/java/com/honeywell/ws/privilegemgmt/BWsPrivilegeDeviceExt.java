@@ -136,10 +136,12 @@ public class BWsPrivilegeDeviceExt extends BWsSyncDeviceExt
     }
     catch (Exception e)
     {
-      // Any failure, including one inside syncAllUserPrivileges, marks the device as needing sync.
+      // Any failure, including one inside syncAllUserPrivileges, marks the device as needing sync and
+      // goes on to doSync, which records it and retries.
       setSyncRequired(true);
 
       log.error("Could not sync user privileges.", e);
+      throw e;
     }
   }
 

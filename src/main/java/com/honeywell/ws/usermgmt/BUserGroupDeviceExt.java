@@ -134,10 +134,12 @@ public class BUserGroupDeviceExt extends BWsSyncDeviceExt
     }
     catch (Exception e)
     {
-      // Any failure, including a failed lookup or remote call, marks the device as needing sync.
+      // Any failure, including a failed lookup or remote call, marks the device as needing sync and
+      // goes on to doSync, which records it and retries.
       setSyncRequired(true);
 
       log.error("Could not sync user groups.", e);
+      throw e;
     }
   }
 
