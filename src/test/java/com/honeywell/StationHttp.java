@@ -29,9 +29,12 @@ public class StationHttp
   }
 
   /** A copy of the shipped station in a new temp folder, so what the station writes stays out of the repo. */
-  public static File copyOfStation() throws Exception
+  public static File copyOfStation() throws Exception { return copyOf("station"); }
+
+  /** A copy of the station folder of the repo in a new temp folder. */
+  public static File copyOf(String folder) throws Exception
   {
-    Path from = new File("station").toPath(), to = Files.createTempDirectory("station");
+    Path from = new File(folder).toPath(), to = Files.createTempDirectory(folder);
     try (java.util.stream.Stream<Path> s = Files.walk(from))
     {
       for (Path p : (Iterable<Path>) s::iterator) if (!p.equals(from)) Files.copy(p, to.resolve(from.relativize(p).toString()));
@@ -44,8 +47,14 @@ public class StationHttp
   /** POSTs the bean to /Actions/<action> as the user and returns the reply envelope. */
   public static DynamicBean action(String action, DynamicBean request, String user, String password) throws Exception
   {
+    return action(Station.getPort(), action, request, user, password);
+  }
+
+  /** The same on the station of that port. */
+  public static DynamicBean action(int port, String action, DynamicBean request, String user, String password) throws Exception
+  {
     NiagaraDynamicBeanMarshaler m = new NiagaraDynamicBeanMarshaler();
-    return m.unmarshal(request("POST", "/Actions/" + action, m.marshal(request).getBytes(StandardCharsets.UTF_8), user, password));
+    return m.unmarshal(request(port, "POST", "/Actions/" + action, m.marshal(request).getBytes(StandardCharsets.UTF_8), user, password));
   }
 
   public static DynamicBean action(String action, DynamicBean request) throws Exception { return action(action, request, "admin", "admin"); }
@@ -53,7 +62,12 @@ public class StationHttp
   /** The reply body; an HTTP error status comes back as "HTTP <status>". */
   public static String request(String method, String path, byte[] body, String user, String password) throws Exception
   {
-    HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + Station.getPort() + path).openConnection();
+    return request(Station.getPort(), method, path, body, user, password);
+  }
+
+  public static String request(int port, String method, String path, byte[] body, String user, String password) throws Exception
+  {
+    HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + port + path).openConnection();
     c.setRequestMethod(method);
     c.setInstanceFollowRedirects(false);
     c.setRequestProperty("Authorization", "Basic " + Base64.getEncoder().encodeToString((user + ":" + password).getBytes(StandardCharsets.UTF_8)));

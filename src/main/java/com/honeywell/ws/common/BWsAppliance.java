@@ -175,7 +175,7 @@ public class BWsAppliance extends BComponent
   public void doVerifyAppliance(BNiagaraStation station)
   {
     String name = station.getName();
-    if (station.getParent() == null) return;
+    if (station.getParent() == null || !isRunning()) return;
     if (RemoteApplianceOp.isRemoteStationDown(name))
     {
       Clock.schedule(this, station.getClientConnection().getRetryPeriod(), verifyAppliance, station);

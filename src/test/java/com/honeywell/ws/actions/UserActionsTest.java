@@ -25,7 +25,7 @@ public class UserActionsTest
   @BeforeClass public static void start() throws Exception { StationHttp.start(copyOfStation()); }
   @AfterClass public static void stop() throws Exception { StationHttp.stop(); }
 
-  static DynamicBean user(String id, String password, String role)
+  public static DynamicBean user(String id, String password, String role)
   {
     return bean("UserId", id, "Password", password, "ConfirmedPassword", password, "UserName", "Name " + id,
       "PasswdRcyQuestion", "What is your pet's name?", "PasswdRcyAnswer", "Rex", "EmailId", id + "@example.com",
