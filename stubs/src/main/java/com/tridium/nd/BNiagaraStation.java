@@ -63,8 +63,6 @@ public class BNiagaraStation extends BDevice
     if (ok) getUsers().syncOut();
   }
 
-  public void ping() { doPing(); }
-
   /** Whether the remote station runs and this station is enabled. */
   public boolean isReachable() { return getEnabled() && StationRegistry.lookup(getName()) != null; }
 

@@ -15,8 +15,6 @@ public class BIpHost extends BObject
 {
   public BIpHost(String hostName) { this.hostName = hostName; }
 
-  public String getHostName() { return hostName; }
-
   /** The address of the host; an UnknownHostException unless it is a loopback address. */
   public InetAddress getInetAddress() throws UnknownHostException
   {
