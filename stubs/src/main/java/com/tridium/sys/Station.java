@@ -15,15 +15,14 @@ package com.tridium.sys;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.util.Base64;
-
-import com.tridium.nd.StationServer;
-
 import java.net.URL;
 import java.net.URLClassLoader;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.List;
+
+import com.tridium.nd.StationServer;
 
 import javax.baja.io.BogDecoder;
 import javax.baja.io.BogEncoder;
