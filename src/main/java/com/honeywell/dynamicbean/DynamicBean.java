@@ -74,6 +74,12 @@ public class DynamicBean
 		return Integer.parseInt(getString(name).trim());
 	}
 
+	public int getInt(String name, int def)
+	{
+		String value = getString(name);
+		return value == null ? def : Integer.parseInt(value.trim());
+	}
+
 	public long getLong(String name)
 	{
 		return Long.parseLong(getString(name).trim());
@@ -97,6 +103,12 @@ public class DynamicBean
 	{
 		Object value = lookup(name);
 		return value instanceof DynamicBean ? (DynamicBean) value : null;
+	}
+
+	public DynamicBean getDynamicBean(String name, DynamicBean def)
+	{
+		DynamicBean value = getDynamicBean(name);
+		return value == null ? def : value;
 	}
 
 	public boolean hasElement(String name)
