@@ -9,6 +9,7 @@ import javax.baja.util.Lexicon;
 public class LocalizableException extends Exception
 {
   public LocalizableException(String module, String key) { this(module, key, null, null); }
+  public LocalizableException(Lexicon lexicon, String key) { this(lexicon.getModuleName(), key, null, null); }
   public LocalizableException(String module, String key, Object[] args) { this(module, key, args, null); }
   public LocalizableException(String module, String key, Throwable cause) { this(module, key, null, cause); }
 
