@@ -1,10 +1,11 @@
 /*
  * Stand-in for the station framework (the LON field bus, simulated in-process): the wire of a LON
  * network, holding the field nodes declared in the station file and the bindings that a bind job
- * last wrote into them.
+ * last wrote into them. A disabled network reaches none of its nodes.
  */
 package com.tridium.lonworks.sim;
 
+import javax.baja.driver.BDeviceNetwork;
 import javax.baja.lonworks.datatypes.BNeuronId;
 import javax.baja.sys.BComponent;
 import javax.baja.sys.Property;
@@ -20,7 +21,12 @@ public class BLonWire extends BComponent
   public BLinkEntryTable getBindings() { return (BLinkEntryTable) get(bindings); }
   public void setBindings(BLinkEntryTable v) { set(bindings, v, null); }
 
-  public BLonNode[] getNodes() { return (BLonNode[]) getChildren(BLonNode.class); }
+  /** The nodes; none while the network is disabled (it does not reach the bus). */
+  public BLonNode[] getNodes()
+  {
+    boolean off = getParent() instanceof BDeviceNetwork && !((BDeviceNetwork) getParent()).getEnabled();
+    return off ? new BLonNode[0] : (BLonNode[]) getChildren(BLonNode.class);
+  }
 
   /** The node with the neuron id, or null. */
   public BLonNode findNode(BNeuronId id)
