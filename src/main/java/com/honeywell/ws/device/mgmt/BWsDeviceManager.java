@@ -208,8 +208,8 @@ public final class BWsDeviceManager extends BWsAbstractManager {
 		// disable all device networks before the channels are initialized
 		BDeviceNetwork dn;
 
-		while (slotCursor.next(deviceNetworkClass == null ? (deviceNetworkClass = class_("[Ljavax.baja.driver.BDeviceNetwork;", false)) : deviceNetworkClass)) {
-			dn = (BDeviceNetwork) slotCursor.get();
+		while (slotCursor.next()) {
+			dn = ((BWsChannel) slotCursor.get()).getChannelRef();
 			dn.setEnabled(false);
 		}
 
@@ -601,7 +601,7 @@ public final class BWsDeviceManager extends BWsAbstractManager {
 				// remove component subscribers
 				for (int j = 0; j < compSubcriberArr.size(); j++) {
 					ComponentSubscriber compSub = (ComponentSubscriber) compSubcriberArr.get(j);
-					compSub.unsubscribeAll();
+					compSub.unsubscribe(device);
 				}
 
 				BIChannel ch = ChannelFactory.getChannel(channel.getType());
@@ -778,7 +778,7 @@ public final class BWsDeviceManager extends BWsAbstractManager {
 					// remove component subscribers
 					for (int j = 0; j < compSubcriberArr.size(); j++) {
 						ComponentSubscriber compSub = (ComponentSubscriber) compSubcriberArr.get(j);
-						compSub.unsubscribeAll();
+						compSub.unsubscribe(device);
 					}
 
 					String navOrd = device.getNavOrd().toString();

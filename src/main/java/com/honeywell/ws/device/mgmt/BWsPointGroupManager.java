@@ -37,6 +37,7 @@ import javax.baja.sys.BSimple;
 import javax.baja.sys.BString;
 import javax.baja.sys.BVector;
 import javax.baja.sys.LocalizableRuntimeException;
+import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
 import javax.baja.units.BUnit;
@@ -408,7 +409,7 @@ public class BWsPointGroupManager extends BWsAbstractManager {
 			}catch(Exception ext){
 				LOG.trace(ext.getMessage(), ext);
 				BWsPointValue pointValue = new BWsPointValue();
-				copyPoint(pointValue, wsPoint);
+				copyPoint(wsPoint, pointValue);
 				vecPointValues.add(null, pointValue);
 				pointValue.setPointValue(BDouble.NaN);
 			}			
@@ -427,8 +428,11 @@ public class BWsPointGroupManager extends BWsAbstractManager {
 	 * @param destPoint Target point.
 	 */
 	private final void copyPoint(final BWsPoint sourcePoint, final BWsPoint destPoint) {
-		//full copy
-		BWsPoint copyPoint = (BWsPoint) sourcePoint.newCopy();
+		//full copy, into the target point
+		Property[] props = sourcePoint.getPropertiesArray();
+		for (int i = 0; i < props.length; i++)
+			destPoint.set(props[i], sourcePoint.get(props[i]).newCopy());
+		BWsPoint copyPoint = destPoint;
 		copyPoint.setPointRef(sourcePoint.getPointRef());
 		
 		BWsDevice destDevice = copyPoint.getDevice();

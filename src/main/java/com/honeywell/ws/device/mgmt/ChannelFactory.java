@@ -38,9 +38,9 @@ public class ChannelFactory {
     BIChannel ch = null;
     for(int i=0; i<channels.size(); i++) {
       ch = (BIChannel)((TypeInfo)channels.get(i)).getInstance();
-      // The first match in registry order wins, and is() also accepts subtypes of networkType.
+      // The first match in registry order wins; a subtype of the supported network type matches too.
       // Returns null when no channel supports it.
-      if(ch.getSupportedNetworkType().is(networkType)) {
+      if(networkType.is(ch.getSupportedNetworkType())) {
         return ch;
       }
     }

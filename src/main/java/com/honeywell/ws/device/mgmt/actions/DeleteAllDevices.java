@@ -6,6 +6,7 @@ import com.honeywell.ws.common.objects.BWsDevice;
 import com.honeywell.ws.device.mgmt.BWsDeviceManager;
 import com.honeywell.ws.device.mgmt.utils.ActionUtil;
 
+import javax.baja.sys.BFacets;
 import javax.baja.sys.BVector;
 import javax.baja.sys.Context;
 import javax.baja.sys.LocalizableException;
@@ -41,7 +42,7 @@ public class DeleteAllDevices extends WsAbstractAction {
     if(hasPriv) {
       final BWsDeviceManager devManager = BWsDeviceManager.getInstance();
       // get all devices
-      final BVector devVector = (BVector) devManager.invoke(BWsDeviceManager.getDevices, null, userContext);
+      final BVector devVector = (BVector) devManager.invoke(BWsDeviceManager.getDevices, BFacets.DEFAULT, userContext);
       final BWsDevice[] devArr = (BWsDevice[]) devVector.getChildren(BWsDevice.class);
       BWsDevice wsDevice = null;
       // All devices are checked before the delete, and one device the user cannot access aborts

@@ -31,13 +31,13 @@ public class MatchDevice extends WsAbstractAction
 	final Context userContext =  (Context)getSession().getBean("UserContext");
 	final BWsDeviceManager bWsDeviceManager = BWsDeviceManager.getInstance();
 	final BWsDeviceDetails matchDevice = DynamicBeanParser.getMatchDeviceDetails(requestBean);
-	//If the invoke fails, return the logical address carried in the exception's first lexicon argument, if any
+	//On a logical address conflict, return the conflicting address; any other failure is an error
 	DynamicBean deviceBean = new DynamicBean();
 	try
 	{
 		bWsDeviceManager.invoke(BWsDeviceManager.matchDevice, matchDevice,userContext);
 		}catch(ActionInvokeException e){
-			if(e.getCause() instanceof LocalizableRuntimeException){
+			if(e.getCause() instanceof LocalizableRuntimeException && "BIChannel.Error.LogicalAddressConflict".equals(((LocalizableRuntimeException)e.getCause()).getLexiconKey())){
 							LocalizableRuntimeException lre = (LocalizableRuntimeException)e.getCause();
 							Object[] lexiconArgs = lre.getLexiconArguments();
 							if(lexiconArgs != null && lexiconArgs.length > 0){
@@ -45,6 +45,8 @@ public class MatchDevice extends WsAbstractAction
 								deviceBean.add(BWsDeviceDetails.logicalAddress.getName(), logAddress);
 							}
 						}
+			else
+				throw e;
 	}
 	response.addBean("ResponseData", deviceBean);
 	response.setForward("success");

@@ -54,14 +54,10 @@ public class SetChannelsDetails extends WsAbstractAction
            if(error instanceof LogicalAddressConflictException)
            {
              LogicalAddressConflictException deviceConflictException = (LogicalAddressConflictException) error;
-             Object[] conflictingDevices = deviceConflictException.getLexiconArguments();
-             if(conflictingDevices != null && conflictingDevices.length > 0)
-             {
-               String logicalAddress = conflictingDevices[0].toString();
-               responseData.add(BWsChannelDetails.logicalAddress.getName(), logicalAddress);
-             }
-             
+             responseData.add(BWsChannelDetails.logicalAddress.getName(), deviceConflictException.getLogicalAddress());
            }
+           else
+             throw e;
         }
       }
         response.addBean("ResponseData", responseData);

@@ -41,6 +41,7 @@ public class BWsConfigExportServlet extends BWsWizardServlet {
 	 */
 	protected String getContent( WebOp op ) {
 		String content = null;
+		configBeanName = null;
 		try {
 			content = new HxOp( op ).getFormValue( "content" );
 

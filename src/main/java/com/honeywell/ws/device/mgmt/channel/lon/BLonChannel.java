@@ -318,9 +318,9 @@ public class BLonChannel extends BObject implements BIChannel {
     {
       boolean isNetMgmtJob = false;
       
-      if ((BLonDiscoverJob.TYPE).is(job.getType())
-         || (BLonBindJob.TYPE).is(job.getType())
-            || (BLonLearnJob.TYPE).is(job.getType()))
+      if (job.getType().is(BLonDiscoverJob.TYPE)
+         || job.getType().is(BLonBindJob.TYPE)
+            || job.getType().is(BLonLearnJob.TYPE))
         isNetMgmtJob = true;
       
       return isNetMgmtJob;
@@ -544,7 +544,7 @@ public class BLonChannel extends BObject implements BIChannel {
     {
       // Determine displayname by device type
       wsDevices[ii] = createWsDevice(network, devices[ii]);
-      displayName = wsDevices[ii].getDeviceType().substring(wsDevices[ii].getDeviceType().indexOf(":"));
+      displayName = wsDevices[ii].getDeviceType().substring(wsDevices[ii].getDeviceType().indexOf(":") + 1);
       usedDName.add(displayName);
     }
     
@@ -682,9 +682,12 @@ public class BLonChannel extends BObject implements BIChannel {
 
     if (addToNwk == true)
     {
-      // A null device asks for a subnet/node chosen for this neuron id alone. It is set on the
-      // template so the copy made next carries it.
+      // A null device asks for a subnet/node chosen for this neuron id alone; a neuron id that was
+      // not discovered starts from the template's address. It is set on the template so the copy
+      // made next carries it.
       BSubnetNode nodeId = LonUtil.correctSubnetNodeId((BLonNetwork)channel, null, uId);
+      if (nodeId == null)
+        nodeId = LonUtil.correctSubnetNodeId((BLonNetwork)channel, (BDynamicDevice)device, null);
       ((BDynamicDevice)device).getDeviceData().setSubnetNodeId(nodeId);
       // addDeviceToNetwork writes the neuron id and nodeId again onto the copy and returns the
       // copy.
@@ -953,9 +956,9 @@ public class BLonChannel extends BObject implements BIChannel {
       // apply node id under special conditions
       if (overwriteDevice == false)
       {
-        throw new LocalizableRuntimeException(moduleName,
-          "BIChannel.Error.LogicalAddressConflict",
-          new Object[]{deviceName});
+        LogicalAddressConflictException conflict = new LogicalAddressConflictException(moduleName, "BIChannel.Error.LogicalAddressConflict");
+        conflict.setLogicalAddress(address);
+        throw conflict;
       }
 
       // Apply the requested address first. The value returned by correctSubnetNodeId below is what

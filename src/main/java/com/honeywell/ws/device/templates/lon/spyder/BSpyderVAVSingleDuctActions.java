@@ -1133,7 +1133,7 @@ public class BSpyderVAVSingleDuctActions
     ductArea = "nciDuctAreaCool.area";
     maxFlowSetpoint = "nciMaxFlowCoolSP.flow";
     minFlowSetpoint = "nciOccMinFlowCSP.flow";
-    balBoxZeroOffset = "nvoPressOffsetC.pressF";
+    balBoxZeroOffset = "nvoPressOffsetC.pressP";
     balMaxMeasFlowAct = "nciMeasMaxFlowC.flow";
     balMinMeasFlowAct = "nciMeasMinFlowC.flow";
     flowOvrdState = "nviFlowOverride.state";

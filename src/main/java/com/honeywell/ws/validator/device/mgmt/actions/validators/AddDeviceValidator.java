@@ -47,9 +47,9 @@ public class AddDeviceValidator extends DeviceMgmtValidator
 
 		/* validate Path To Application, if the device type is a lonDevice */
 		String name = "pathToApplication";
-		// Only a device type exactly equal to "lonworks:DynamicDevice" requires pathToApplication.
-		// The match is case-sensitive.
-		if(bean.getString("deviceType").equals("lonworks:DynamicDevice"))
+		// Only a device type whose spec (before any "|") is "lonworks:DynamicDevice" requires
+		// pathToApplication. The match is case-sensitive.
+		if(bean.getString("deviceType").split("\\|")[0].equals("lonworks:DynamicDevice"))
 		{
 			String pathToApplication =bean.getString(name);
 			// A null or empty path fails. A path of only spaces passes.
