@@ -105,7 +105,7 @@ public class DeviceLifecycleTest
   public void displayNamesAreUniqueAndLogicalAddressConflictsAreResolved() throws Exception
   {
     String type = "honeywellSpyder:SpyderDefault";
-    ok("AddDevice", bean("a", add("Room 1", type, "logicalAddress", "2/5"), "b", add("Room 2", type, "logicalAddress", "2/5")));
+    ok("AddDevice", bean("a", add("Room 1", type + "|PUL6438|Default|1", "logicalAddress", "2/5"), "b", add("Room 2", type, "logicalAddress", "2/5")));
     assertEquals("wsDeviceMgmt.Error.DeviceDisplayNameAlreadyExists", error("AddDevice", bean("a", add("Room 1", type))));
     assertEquals("a third device at 2/5", "2/5", ok("AddDevice", bean("c", add("Room 3", type, "logicalAddress", "2/5"))).getString("c"));
     assertNull(summary("Room 3"));
