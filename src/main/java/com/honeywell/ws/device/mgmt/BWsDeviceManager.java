@@ -1523,7 +1523,7 @@ public final class BWsDeviceManager extends BWsAbstractManager {
 
 		BVector v = doGetChannels();
 		BWsChannel channel = (BWsChannel)v.get(channelName);
-		BIChannel ch =  ChannelFactory.getChannel(channel.getChannelRef().getType());
+		BIChannel ch = channel == null ? null : ChannelFactory.getChannel(channel.getChannelRef().getType());
 
 		if(null == ch)
 		{
@@ -1543,7 +1543,7 @@ public final class BWsDeviceManager extends BWsAbstractManager {
 
 		BVector v = doGetChannels();
 		BWsChannel channel = (BWsChannel)v.get(channelName);
-		BIChannel ch =  ChannelFactory.getChannel(channel.getChannelRef().getType());
+		BIChannel ch = channel == null ? null : ChannelFactory.getChannel(channel.getChannelRef().getType());
 		if(null == ch)
 		{
 			throw new LocalizableRuntimeException("wsDeviceMgmt",

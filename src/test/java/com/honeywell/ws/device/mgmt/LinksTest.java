@@ -70,6 +70,9 @@ public class LinksTest
   @Test
   public void linksStayWithinAChannel() throws Exception
   {
+    assertEquals("invalid.channel.name", error("GetAllDeviceLinks", bean("ChannelName", "Nope")));
+    assertEquals("invalid.channel.name", error("GetLinkablePoints", bean("ChannelName", "Nope", "OnDevice", b, "RefChannelName", LON, "RefDeviceName", a,
+      "RefPointName", "nvoSpaceTemp", "Direction", "input")));
     BLonNetwork other = new BLonNetwork();
     ((BDriverContainer) Sys.getService(BDriverContainer.TYPE)).add("Lon2", other);
     try
