@@ -561,6 +561,9 @@ public final class BWsDeviceManager extends BWsAbstractManager {
 			}
 
 			BDevice cloned = ch.duplicateAndAddDevice(device, channel); 
+			// a copy has not been downloaded yet
+			if (cloned.get(DOWNLOADED_ON) != null)
+				cloned.remove(DOWNLOADED_ON);
 			DisplayName.setUniqueDisplayName(cloned, deviceDisplayName);			
 			// increment device count
 			WsLicenseManager.getInstance().incrementFeatureCurrentCount("device.limit");

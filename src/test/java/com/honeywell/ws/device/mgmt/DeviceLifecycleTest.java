@@ -120,15 +120,17 @@ public class DeviceLifecycleTest
   @Test
   public void aDeviceIsReplicatedAndDevicesAreDeleted() throws Exception
   {
-    ok("AddDevice", bean("a", add("Zone", "honeywellSpyder:SpyderDefault", "description", "north")));
+    ok("AddDevice", bean("a", add("Zone", "honeywellSpyder:SpyderDefault", "physicalAddress", "04a2b3c4d510", "logicalAddress", "4/1")));
     DynamicBean src = add("Zone", "honeywellSpyder:SpyderDefault");
     src.add("deviceName", summary("Zone").getString("deviceName"));
+    assertEquals(BJobState.success, finished(ok("DownloadDevices", bean("a", src)).getString("job")).getJobState());
     DynamicBean reply = action("wsDeviceMgmt/ReplicateDevice", bean("wsDevice", src, "count", "2", "prefix", "Copy_", "DeviceDisplayNamePattern", "Copy*"));
     assertEquals("the chained summary", "success", reply.getString("ForwardInfo.ForwardName"));
     DynamicBean copies = reply.getDynamicBean("ResponseData");
     assertEquals(2, copies.getSize());
     assertEquals("Copy_Zone", copies.getString("wsDeviceSummary0.deviceDisplayName"));
     assertEquals("Copy_Zone1", copies.getString("wsDeviceSummary1.deviceDisplayName"));
+    assertEquals("a copy is not downloaded", "Download Pending", copies.getString("wsDeviceSummary1.downloadedOn"));
 
     BLonDevice zone = (BLonDevice) BOrd.make(summary("Zone").getString("deviceOrd")).get();
     int watchers = zone.getSubscribers().length;
@@ -201,6 +203,8 @@ public class DeviceLifecycleTest
     {
       download.cancel();
       finished(download.getNavOrd().toString());
+      inUse.set("element0", BLonFloat.make(0));
+      node("Spyder_1").write("nviInUse", inUse);
     }
   }
 }
