@@ -114,6 +114,8 @@ public class DeviceLifecycleTest
     assertEquals("2/6", summary("Room 3").getString("logicalAddress"));
     assertEquals(BSubnetNode.make(2, 6), node("Spyder_1").getSubnetNode());
 
+    assertEquals(BJobState.failed, finished(ok("DownloadDevices", bean("a", device(summary("Room 2").getString("deviceName")))).getString("job")).getJobState());
+    assertEquals("no node answers Room 2", "Download Pending", summary("Room 2").getString("downloadedOn"));
     assertEquals("pathToApplication.not.present", error("AddDevice", bean("x", add("Third", "lonworks:DynamicDevice|||"))));
   }
 

@@ -128,13 +128,14 @@ public class BWsBatchDownloadUploadJob extends BWsBatchJob
 				}
 
 				BDevice bDev = dev.getDeviceRef();
-				// Stamped after uploads too, whatever the outcome. The slot is set if present,
-				// otherwise added.
-				if (bDev.get("downloadedOn") != null)
+				// Stamped after a job that succeeded, upload or download. The slot is set if
+				// present, otherwise added.
+				boolean done = job.getJobState().equals(BJobState.success);
+				if (done && bDev.get("downloadedOn") != null)
 				{
 						bDev.set("downloadedOn", BAbsTime.now());
 				}
-				else
+				else if (done)
 				{
 						bDev.add("downloadedOn", BAbsTime.now());
 				}
