@@ -789,6 +789,7 @@ public final class BWsDeviceManager extends BWsAbstractManager {
 					loadWsDevice(device, wsDevice);
 					//Remove the graphic file associated with this
 					wsDevice.removeDeviceGraphic();
+					ch.deleteDeviceApplicationFile(device.getDisplayName(null), network.getDisplayName(null));
 					// remove display name from the map
 					DisplayName.removeDisplayName(device);
 					// delete device
@@ -799,7 +800,6 @@ public final class BWsDeviceManager extends BWsAbstractManager {
 					BDeviceEvent deviceEvent = new BDeviceEvent(3, deletedDevice, navOrd); 
 					fireDeviceEvent(deviceEvent);
 					configUpdated = true;
-					ch.deleteDeviceApplicationFile(device.getDisplayName(null), network.getDisplayName(null));
 				}
 			}
 		}

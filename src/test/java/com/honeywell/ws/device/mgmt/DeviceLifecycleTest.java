@@ -8,6 +8,9 @@ import com.honeywell.StationHttp;
 import com.honeywell.dynamicbean.DynamicBean;
 import com.tridium.lonworks.sim.BLonNode;
 
+import java.io.File;
+import java.nio.file.Files;
+
 import javax.baja.driver.BDeviceNetwork;
 import javax.baja.driver.BDriverContainer;
 import javax.baja.job.BJob;
@@ -142,6 +145,23 @@ public class DeviceLifecycleTest
 
     ok("DeleteAllDevices", bean());
     assertEquals(0, ok("GetDeviceSummary", bean()).getSize());
+  }
+
+  @Test
+  public void aThirdPartyDeviceKeepsItsApplicationFileUntilDeleted() throws Exception
+  {
+    File lnml = new File(Sys.getStationHome(), "deviceLNMLs/LonNetworkThird_Party.lnml"), other = new File(lnml.getParentFile(), "LonNetworkOther.lnml");
+    for (String name : new String[] {"Third Party", "Other"})
+    {
+      Files.write(new File(Sys.getStationHome(), "app.xml").toPath(), "<lnml/>".getBytes());
+      ok("AddDevice", bean("a", add(name, "lonworks:DynamicDevice", "pathToApplication", "^app.xml")));
+    }
+    assertTrue(lnml.exists() && other.exists());
+    assertEquals("lonworks:DynamicDevice", summary("Third Party").getString("deviceType"));
+    ok("DeleteDevice", bean("a", device(summary("Third Party").getString("deviceName"))));
+    assertFalse(lnml.exists());
+    ok("DeleteAllDevices", bean());
+    assertFalse(other.exists());
   }
 
   @Test
