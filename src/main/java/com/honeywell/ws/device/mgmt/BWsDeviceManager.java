@@ -208,8 +208,8 @@ public final class BWsDeviceManager extends BWsAbstractManager {
 		// disable all device networks before the channels are initialized
 		BDeviceNetwork dn;
 
-		while (slotCursor.next(deviceNetworkClass == null ? (deviceNetworkClass = class_("[Ljavax.baja.driver.BDeviceNetwork;", false)) : deviceNetworkClass)) {
-			dn = (BDeviceNetwork) slotCursor.get();
+		while (slotCursor.next()) {
+			dn = ((BWsChannel) slotCursor.get()).getChannelRef();
 			dn.setEnabled(false);
 		}
 
@@ -561,6 +561,9 @@ public final class BWsDeviceManager extends BWsAbstractManager {
 			}
 
 			BDevice cloned = ch.duplicateAndAddDevice(device, channel); 
+			// a copy has not been downloaded yet
+			if (cloned.get(DOWNLOADED_ON) != null)
+				cloned.remove(DOWNLOADED_ON);
 			DisplayName.setUniqueDisplayName(cloned, deviceDisplayName);			
 			// increment device count
 			WsLicenseManager.getInstance().incrementFeatureCurrentCount("device.limit");
@@ -601,7 +604,7 @@ public final class BWsDeviceManager extends BWsAbstractManager {
 				// remove component subscribers
 				for (int j = 0; j < compSubcriberArr.size(); j++) {
 					ComponentSubscriber compSub = (ComponentSubscriber) compSubcriberArr.get(j);
-					compSub.unsubscribeAll();
+					compSub.unsubscribe(device);
 				}
 
 				BIChannel ch = ChannelFactory.getChannel(channel.getType());
@@ -778,7 +781,7 @@ public final class BWsDeviceManager extends BWsAbstractManager {
 					// remove component subscribers
 					for (int j = 0; j < compSubcriberArr.size(); j++) {
 						ComponentSubscriber compSub = (ComponentSubscriber) compSubcriberArr.get(j);
-						compSub.unsubscribeAll();
+						compSub.unsubscribe(device);
 					}
 
 					String navOrd = device.getNavOrd().toString();
@@ -786,6 +789,7 @@ public final class BWsDeviceManager extends BWsAbstractManager {
 					loadWsDevice(device, wsDevice);
 					//Remove the graphic file associated with this
 					wsDevice.removeDeviceGraphic();
+					ch.deleteDeviceApplicationFile(device.getDisplayName(null), network.getDisplayName(null));
 					// remove display name from the map
 					DisplayName.removeDisplayName(device);
 					// delete device
@@ -796,7 +800,6 @@ public final class BWsDeviceManager extends BWsAbstractManager {
 					BDeviceEvent deviceEvent = new BDeviceEvent(3, deletedDevice, navOrd); 
 					fireDeviceEvent(deviceEvent);
 					configUpdated = true;
-					ch.deleteDeviceApplicationFile(device.getDisplayName(null), network.getDisplayName(null));
 				}
 			}
 		}
@@ -1523,7 +1526,7 @@ public final class BWsDeviceManager extends BWsAbstractManager {
 
 		BVector v = doGetChannels();
 		BWsChannel channel = (BWsChannel)v.get(channelName);
-		BIChannel ch =  ChannelFactory.getChannel(channel.getChannelRef().getType());
+		BIChannel ch = channel == null ? null : ChannelFactory.getChannel(channel.getChannelRef().getType());
 
 		if(null == ch)
 		{
@@ -1543,7 +1546,7 @@ public final class BWsDeviceManager extends BWsAbstractManager {
 
 		BVector v = doGetChannels();
 		BWsChannel channel = (BWsChannel)v.get(channelName);
-		BIChannel ch =  ChannelFactory.getChannel(channel.getChannelRef().getType());
+		BIChannel ch = channel == null ? null : ChannelFactory.getChannel(channel.getChannelRef().getType());
 		if(null == ch)
 		{
 			throw new LocalizableRuntimeException("wsDeviceMgmt",
