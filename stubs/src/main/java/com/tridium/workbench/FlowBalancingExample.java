@@ -1,9 +1,9 @@
 /*
  * Stand-in for the station framework (the workbench's part, as one short example): starts the
- * station, opens the flow balancing view (flowBalancer:FlowBalancingView) on the VAV device as the
- * workbench opens a view on a component, and prints the view's fields and which buttons are
- * enabled. Arguments: the device's ord (default the VAV box VAV_1); --serve keeps the station
- * serving afterwards, as it does while the workbench stays open.
+ * flow balancing station (setting station.home, default ./balancer), opens the flow balancing view
+ * (flowBalancer:FlowBalancingView) on the VAV device as the workbench opens a view on a component,
+ * and prints the view's fields and which buttons are enabled. Arguments: the device's ord (default
+ * the VAV box VAV_1); --serve keeps the station serving afterwards, as while the workbench is open.
  */
 package com.tridium.workbench;
 
@@ -30,6 +30,7 @@ public class FlowBalancingExample
   {
     boolean serve = java.util.Arrays.asList(args).contains("--serve");
     String ord = args.length > (serve ? 1 : 0) && !args[0].equals("--serve") ? args[0] : VAV_DEVICE;
+    if (System.getProperty("station.home") == null) System.setProperty("station.home", "balancer");
     Station.start();
     try
     {
