@@ -64,12 +64,12 @@ public class BFlowBalancingViewTest
 
   static String mode() { return node.read("nviFlowOverride").get("state").toString(); }
 
+  /** Waits for the balancing job to end and the view to release the device. */
   static BAttainSetpointFlowJob waitForJob() throws Exception
   {
     BAttainSetpointFlowJob job = null;
     for (BJob j : BJobService.getService().getJobs()) if (j instanceof BAttainSetpointFlowJob) job = (BAttainSetpointFlowJob) j;
-    for (int i = 0; i < 1500 && job.isAlive(); i++) Thread.sleep(100);
-    Thread.sleep(200);
+    for (int i = 0; i < 1500 && (job.isAlive() || nv("nviInUse", "element0") != 0); i++) Thread.sleep(100);
     return job;
   }
 
