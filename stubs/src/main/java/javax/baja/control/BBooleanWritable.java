@@ -1,5 +1,6 @@
 /*
- * Stand-in for the station framework: a writable Boolean point; set() commands its fallback.
+ * Stand-in for the station framework: a writable Boolean point with the input in10 (the one the
+ * device templates link) over its fallback; set() commands its fallback.
  */
 package javax.baja.control;
 
@@ -11,6 +12,7 @@ import javax.baja.sys.Type;
 
 public class BBooleanWritable extends BBooleanPoint
 {
+  public static final Property in10 = newProperty(0, nullInput(new BStatusBoolean()), null);
   public static final Property fallback = newProperty(0, nullInput(new BStatusBoolean()), null);
 
   public BStatusBoolean getFallback() { return (BStatusBoolean) get(fallback); }

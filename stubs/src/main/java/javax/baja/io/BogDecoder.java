@@ -3,7 +3,8 @@
  *   <bajaObjectGraph><p n="name" t="module:TypeName" v="value" f="flags">children</p></bajaObjectGraph>
  * A <p> without t sets the parent's existing (frozen) property of that name; with t it makes a value
  * of that type (a simple decoded from v, a complex filled from its children) and sets it into the
- * parent's property of that name, or adds it as a dynamic property with the flags f (an int).
+ * parent's property of that name, or adds it as a dynamic property with the flags f (an int) and
+ * the slot facets x (in the text form of BFacets).
  */
 package javax.baja.io;
 
@@ -12,6 +13,7 @@ import java.io.InputStream;
 
 import javax.baja.file.BIFile;
 import javax.baja.sys.BComplex;
+import javax.baja.sys.BFacets;
 import javax.baja.sys.BSimple;
 import javax.baja.sys.BValue;
 import javax.baja.sys.Property;
@@ -56,7 +58,7 @@ public class BogDecoder
       Property prop = c.getProperty(n);
       BValue v = decode(child, prop == null || child.get("t") != null ? null : c.get(prop));
       if (prop != null) c.set(prop, v);
-      else c.add(n, v, Integer.parseInt(child.get("f", "0")));
+      else c.add(n, v, Integer.parseInt(child.get("f", "0")), (BFacets) BFacets.DEFAULT.decodeFromString(child.get("x", "")));
     }
     return c;
   }

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the station framework's object resolution descriptor (ord). Resolves:
  * "module://<module>/<path>" to the classpath resource <path>; "station:|slot:/a/b" and
- * "slot:/a/b" to a component of the running station ("slot:a/b" relative to a base component);
+ * "slot:/a/b" to a component of the running station ("slot:a/b" relative to a base component, ".."
+ * its parent);
  * "file:^a/b", "local:|file:^a/b" and "local:|file:!a/b" to a file of the station home;
  * "<ord>|bql:<query>" to the result of the query over what the ord names; "ip:<host>" to the host.
  */
@@ -114,7 +115,7 @@ public final class BOrd extends BSimple
     for (String name : path.split("/"))
     {
       if (name.isEmpty()) continue;
-      BValue v = c.get(SlotPath.unescape(name));
+      BValue v = name.equals("..") ? c.getParent() : c.get(SlotPath.unescape(name));
       if (!(v instanceof BComplex)) throw new UnresolvedException(ord);
       c = (BComplex) v;
     }

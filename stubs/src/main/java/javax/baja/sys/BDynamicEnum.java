@@ -20,7 +20,12 @@ public final class BDynamicEnum extends BEnum
   public int getOrdinal() { return ordinal; }
   public BEnumRange getRange() { return range; }
   public String encodeToString() { return String.valueOf(ordinal); }
-  public BSimple decodeFromString(String s) { return make(Integer.parseInt(s.trim())); }
+  /** An ordinal, or "ordinal@range" (a range as BEnumRange writes it). */
+  public BSimple decodeFromString(String s)
+  {
+    int at = s.indexOf('@');
+    return at < 0 ? make(Integer.parseInt(s.trim())) : make(Integer.parseInt(s.substring(0, at).trim()), (BEnumRange) BEnumRange.DEFAULT.decodeFromString(s.substring(at + 1)));
+  }
 
   public Type getType() { return TYPE; }
   public static final Type TYPE = Sys.loadType(BDynamicEnum.class);

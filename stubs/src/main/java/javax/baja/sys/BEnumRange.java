@@ -81,6 +81,20 @@ public final class BEnumRange extends BSimple
     return b.toString();
   }
 
+  /** A range from its text, "tag=ordinal,..." (see toString). */
+  public BSimple decodeFromString(String s)
+  {
+    String[] pairs = s.trim().isEmpty() ? new String[0] : s.split(",");
+    int[] o = new int[pairs.length];
+    String[] t = new String[pairs.length];
+    for (int i = 0; i < pairs.length; i++)
+    {
+      t[i] = pairs[i].substring(0, pairs[i].lastIndexOf('=')).trim();
+      o[i] = Integer.parseInt(pairs[i].substring(pairs[i].lastIndexOf('=') + 1).trim());
+    }
+    return make(o, t);
+  }
+
   public Type getType() { return TYPE; }
   public static final Type TYPE = Sys.loadType(BEnumRange.class);
 

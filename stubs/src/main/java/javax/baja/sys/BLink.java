@@ -1,12 +1,15 @@
 /*
  * Stand-in for the station framework: a link, held by the target component, from a slot of a
- * source component to a slot of the target. When active, a changed source property is copied to
- * the target property, and a fired topic or invoked action is handed to the target action (or
- * topic).
+ * source component (its ord may be relative to the target, "slot:../a") to a slot of the target.
+ * When active, a changed source property is copied to the target property (a plain value into a
+ * target status value, as the framework's conversion links do), and a fired topic or invoked
+ * action is handed to the target action (or topic).
  */
 package javax.baja.sys;
 
 import javax.baja.naming.BOrd;
+import javax.baja.status.BStatus;
+import javax.baja.status.BStatusValue;
 
 public class BLink extends BStruct
 {
@@ -34,7 +37,7 @@ public class BLink extends BStruct
 
   public BComponent getSourceComponent()
   {
-    if (source == null && !getSourceOrd().isNull()) source = (BComponent) getSourceOrd().get();
+    if (source == null && !getSourceOrd().isNull()) source = (BComponent) getSourceOrd().get(getParent());
     return source;
   }
 
@@ -61,9 +64,18 @@ public class BLink extends BStruct
     BComponent target = getTargetComponent();
     if (target == null) return;
     Slot slot = target.getSlot(getTargetSlotName());
-    if (slot instanceof Property) target.set((Property) slot, value == null ? null : value.newCopy(), cx);
+    if (slot instanceof Property) target.set((Property) slot, value == null ? null : convert(value.newCopy(), target.get((Property) slot)), cx);
     else if (slot instanceof Action) target.invoke((Action) slot, value, cx);
     else if (slot instanceof Topic) target.fire((Topic) slot, value, cx);
+  }
+
+  private static BValue convert(BValue v, BValue to)
+  {
+    if (!(to instanceof BStatusValue) || v instanceof BStatusValue) return v;
+    BStatusValue s = (BStatusValue) to.newCopy();
+    s.setValueValue(v);
+    s.setStatus(BStatus.ok);
+    return s;
   }
 
   public Type getType() { return TYPE; }
