@@ -16,13 +16,13 @@ import javax.baja.sys.Type;
 
 /**
  * Converts station values to DynamicBeans and back. A complex becomes a bean keyed by slot name,
- * with its type spec under "_type"; a simple becomes its text. Facets become a bean of their
- * texts, with the value types under "_types".
+ * with its type spec under "_type"; a simple becomes its text. Facets become a bean of one bean
+ * per facet: its text under "value" and its type spec under "_type".
  */
 public class DynamicBeanToBComplexMarshaler
 {
 	public static final String TYPE_KEY = "_type";
-	public static final String TYPES_KEY = "_types";
+	public static final String VALUE_KEY = "value";
 
 	public DynamicBean marshal(BComplex complex)
 	{
@@ -75,34 +75,30 @@ public class DynamicBeanToBComplexMarshaler
 	public DynamicBean getDynamicBean(BFacets facets)
 	{
 		DynamicBean bean = new DynamicBean();
-		DynamicBean types = new DynamicBean();
 		String[] keys = facets.list();
 
 		for(int i = 0; i < keys.length; i++)
 		{
 			BObject value = facets.get(keys[i]);
-			bean.add(keys[i], value instanceof BSimple ? ((BSimple) value).encodeToString() : String.valueOf(value));
-			types.add(keys[i], value.getType().toString());
+			DynamicBean facet = new DynamicBean();
+			facet.add(VALUE_KEY, value instanceof BSimple ? ((BSimple) value).encodeToString() : String.valueOf(value));
+			facet.add(TYPE_KEY, value.getType().toString());
+			bean.add(keys[i], facet);
 		}
-		bean.add(TYPES_KEY, types);
 		return bean;
 	}
 
 	public BFacets getFacets(DynamicBean bean)
 	{
 		BFacets facets = BFacets.NULL;
-		DynamicBean types = bean.getDynamicBean(TYPES_KEY);
 		Iterator names = bean.getNames().iterator();
 
 		while(names.hasNext())
 		{
 			String name = (String) names.next();
-			if(name.equals(TYPES_KEY))
-				continue;
-
-			String type = types == null ? null : types.getString(name);
-			facets = BFacets.make(facets, name, type == null ? BString.make(bean.getString(name))
-				: decode(Sys.getType(type), bean.getString(name)));
+			DynamicBean facet = bean.getDynamicBean(name);
+			facets = BFacets.make(facets, name, facet == null ? BString.make(bean.getString(name))
+				: decode(Sys.getType(facet.getString(TYPE_KEY)), facet.getString(VALUE_KEY)));
 		}
 		return facets;
 	}
