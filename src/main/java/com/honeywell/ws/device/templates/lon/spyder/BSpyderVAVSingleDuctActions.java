@@ -3,6 +3,7 @@ package com.honeywell.ws.device.templates.lon.spyder;
 import com.honeywell.ws.device.objects.BWsDeviceControlMode;
 import com.honeywell.ws.device.objects.BWsDeviceParam;
 import com.honeywell.ws.device.objects.BWsDeviceParamEnum;
+import com.honeywell.ws.device.objects.BWsSensorCalibrationParam;
 import com.honeywell.ws.device.vav.objects.BAirSupplyType;
 import com.honeywell.ws.device.vav.objects.BBalancingMethod;
 import com.honeywell.ws.device.vav.objects.BVAVFlowControlEnum;
@@ -14,6 +15,7 @@ import java.util.Map;
 
 import javax.baja.driver.BDevice;
 import javax.baja.lonworks.BINetworkVariable;
+import javax.baja.lonworks.BLonComponent;
 import javax.baja.lonworks.BNetworkConfig;
 import javax.baja.lonworks.BNetworkVariable;
 import javax.baja.lonworks.londata.BLonData;
@@ -559,8 +561,8 @@ public class BSpyderVAVSingleDuctActions
     
     BDevice device = (BDevice) getDevice();
    
-    // Only ordinal 0 is handled, and every other parameter returns null. There is no try/catch
-    // here, so a missing "nviNodeRequest" propagates as an exception.
+    // Only ordinals 0 and 1 are handled, and every other parameter returns null. There is no
+    // try/catch here, so a missing "nviNodeRequest" propagates as an exception.
     switch ( paramName.getOrdinal() )
     {
       // control mode
@@ -582,6 +584,17 @@ public class BSpyderVAVSingleDuctActions
           result = BWsDeviceControlMode.Unknown;
         }
         
+        break;
+
+      // sensor calibration values: the velocity pressure sensor and its offset
+      case 1:
+        initialize();
+        BVector sensors = new BVector();
+        sensors.add( getNVName( velSenPress ), getSensorCalibrationParam(
+            (BNetworkVariable) device.get( getNVName( velSenPress ) ),
+            (BLonComponent) device.get( getNVName( pressOffset ) ),
+            getFieldName( velSenPress ), getFieldName( pressOffset ), "Velocity Pressure", 1.0f ) );
+        result = sensors;
         break;
     }
     return result;
@@ -616,6 +629,16 @@ public class BSpyderVAVSingleDuctActions
               BLonEnum.make( enumRange.get( "rqManualCtrl" ) ) );
         
         nv.doForceWrite();
+        break;
+
+      // sensor calibration values
+      case 1:
+        initialize();
+        BWsSensorCalibrationParam sensor = (BWsSensorCalibrationParam)
+            ( (BVector) param.getParamValue()).get( getNVName( velSenPress ) );
+        if ( sensor != null )
+          writeSensorCalibrationOffset( sensor, (BLonComponent) device.get( getNVName( pressOffset ) ),
+              getFieldName( pressOffset ), 1.0f );
         break;
     }
   }
