@@ -34,12 +34,9 @@ public class TemplateDevicesTest
   public static void start() throws Exception
   {
     DeviceStation.start();
-    ok("AddDevice", bean("v", bean("deviceDisplayName", "VAV 1", "deviceType", "honeywellSpyder:SpyderVAVSingleDuct", "wsChannel", channel(),
-      "physicalAddress", "04a2b3c4d501", "logicalAddress", "1/10"), "s", bean("deviceDisplayName", "Spyder 1",
-      "deviceType", "honeywellSpyder:SpyderDefault", "wsChannel", channel(), "physicalAddress", "04a2b3c4d510", "logicalAddress", "1/11")));
-    DynamicBean devices = ok("GetDevices", bean());
-    spyder = devices.getString("wsDevice0.deviceName");
-    vav = devices.getString("wsDevice1.deviceName");
+    String[] added = addVavAndSpyder();
+    vav = added[0];
+    spyder = added[1];
     finished(ok("DownloadDevices", bean("a", device(vav), "b", device(spyder))).getString("job"));
   }
 
