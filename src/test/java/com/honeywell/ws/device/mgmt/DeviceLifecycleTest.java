@@ -6,6 +6,7 @@ import static org.junit.Assert.*;
 
 import com.honeywell.StationHttp;
 import com.honeywell.dynamicbean.DynamicBean;
+import com.honeywell.ws.device.mgmt.exceptions.LogicalAddressConflictException;
 import com.tridium.lonworks.sim.BLonNode;
 
 import java.io.File;
@@ -31,7 +32,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Devices on the LON channel through the wsDeviceMgmt actions, behind the licence checks. */
+/** Devices on the LON channel through the wsDeviceMgmt actions; added behind the device.limit check by DeviceStation. */
 public class DeviceLifecycleTest
 {
   @BeforeClass public static void start() throws Exception { DeviceStation.start(); }
@@ -44,7 +45,7 @@ public class DeviceLifecycleTest
     ((BLonNetwork) network()).getLonNetmgmt().getDeviceDiscoverTable().removeAll();
   }
 
-  static DynamicBean add(String displayName, String type, String... more)
+  static DynamicBean entry(String displayName, String type, String... more)
   {
     DynamicBean d = bean("deviceDisplayName", displayName, "deviceType", type, "wsChannel", channel());
     for (int i = 0; i < more.length; i += 2) d.add(more[i], more[i + 1]);
@@ -75,7 +76,7 @@ public class DeviceLifecycleTest
     assertEquals("SpyderDefault1", found.getString("wsDeviceDetails2.deviceDisplayName"));
     String type = found.getString("wsDeviceDetails0.deviceType");
 
-    assertEquals(0, ok("AddDevice", bean("vav", add("VAV 1", type, "description", "east wing"))).getSize());
+    addDevice(entry("VAV 1", type, "description", "east wing"));
     String name = summary("VAV 1").getString("deviceName");
     DynamicBean match = device(name);
     match.add("physicalAddress", "04a2b3c4d501");
@@ -108,30 +109,40 @@ public class DeviceLifecycleTest
   public void displayNamesAreUniqueAndLogicalAddressConflictsAreResolved() throws Exception
   {
     String type = "honeywellSpyder:SpyderDefault";
-    ok("AddDevice", bean("a", add("Room 1", type + "|PUL6438|Default|1", "logicalAddress", "2/5"), "b", add("Room 2", type, "logicalAddress", "2/5")));
-    assertEquals("wsDeviceMgmt.Error.DeviceDisplayNameAlreadyExists", error("AddDevice", bean("a", add("Room 1", type))));
-    assertEquals("a third device at 2/5", "2/5", ok("AddDevice", bean("c", add("Room 3", type, "logicalAddress", "2/5"))).getString("c"));
+    addDevice(entry("Room 1", type + "|PUL6438|Default|1", "logicalAddress", "2/5"));
+    addDevice(entry("Room 2", type, "logicalAddress", "2/5"));
+    assertEquals("the action's own check", "wsDeviceMgmt.Error.DeviceDisplayNameAlreadyExists", error("AddDevice", bean("a", entry("Room 1", type))));
+    try
+    {
+      addDevice(entry("Room 3", type, "logicalAddress", "2/5"));
+      fail("a third device at 2/5");
+    }
+    catch (LogicalAddressConflictException e)
+    {
+      assertEquals("2/5", e.getLogicalAddress());
+    }
     assertNull(summary("Room 3"));
 
-    ok("ResolveLogicalAddressConflicts", bean("resolveAddConflict", bean("c", add("Room 3", type, "logicalAddress", "2/5", "physicalAddress", "04a2b3c4d510"))));
+    addDevice(entry("Room 3", type, "logicalAddress", "2/5", "physicalAddress", "04a2b3c4d510"), true);
     assertEquals("2/6", summary("Room 3").getString("logicalAddress"));
     assertEquals(BSubnetNode.make(2, 6), node("Spyder_1").getSubnetNode());
 
     assertEquals(BJobState.failed, finished(ok("DownloadDevices", bean("a", device(summary("Room 2").getString("deviceName")))).getString("job")).getJobState());
     assertEquals("no node answers Room 2", "Download Pending", summary("Room 2").getString("downloadedOn"));
-    assertEquals("pathToApplication.not.present", error("AddDevice", bean("x", add("Third", "lonworks:DynamicDevice|||"))));
+    assertEquals("pathToApplication.not.present", error("AddDevice", bean("x", entry("Third", "lonworks:DynamicDevice|||"))));
   }
 
   @Test
   public void aDeviceIsReplicatedAndDevicesAreDeleted() throws Exception
   {
-    ok("AddDevice", bean("a", add("Zone", "honeywellSpyder:SpyderDefault", "physicalAddress", "04a2b3c4d510", "logicalAddress", "4/1")));
-    DynamicBean src = add("Zone", "honeywellSpyder:SpyderDefault");
+    addDevice(entry("Zone", "honeywellSpyder:SpyderDefault", "physicalAddress", "04a2b3c4d510", "logicalAddress", "4/1"));
+    DynamicBean src = entry("Zone", "honeywellSpyder:SpyderDefault");
     src.add("deviceName", summary("Zone").getString("deviceName"));
     assertEquals(BJobState.success, finished(ok("DownloadDevices", bean("a", src)).getString("job")).getJobState());
-    DynamicBean reply = action("wsDeviceMgmt/ReplicateDevice", bean("wsDevice", src, "count", "2", "prefix", "Copy_", "DeviceDisplayNamePattern", "Copy*"));
-    assertEquals("the chained summary", "success", reply.getString("ForwardInfo.ForwardName"));
-    DynamicBean copies = reply.getDynamicBean("ResponseData");
+    DynamicBean replicate = bean("wsDevice", src, "count", "2", "prefix", "Copy_", "DeviceDisplayNamePattern", "Copy*");
+    assertEquals("max.device.limit.reached", error("ReplicateDevice", replicate));
+    replicate(replicate);
+    DynamicBean copies = ok("GetDeviceSummary", bean("DeviceDisplayNamePattern", "Copy*"));
     assertEquals(2, copies.getSize());
     assertEquals("Copy_Zone", copies.getString("wsDeviceSummary0.deviceDisplayName"));
     assertEquals("Copy_Zone1", copies.getString("wsDeviceSummary1.deviceDisplayName"));
@@ -154,7 +165,7 @@ public class DeviceLifecycleTest
     for (String name : new String[] {"Third Party", "Other"})
     {
       Files.write(new File(Sys.getStationHome(), "app.xml").toPath(), "<lnml/>".getBytes());
-      ok("AddDevice", bean("a", add(name, "lonworks:DynamicDevice", "pathToApplication", "^app.xml")));
+      addDevice(entry(name, "lonworks:DynamicDevice", "pathToApplication", "^app.xml"));
     }
     assertTrue(lnml.exists() && other.exists());
     assertEquals("lonworks:DynamicDevice", summary("Third Party").getString("deviceType"));
@@ -177,7 +188,7 @@ public class DeviceLifecycleTest
     {
       ((BDriverContainer) Sys.getService(BDriverContainer.TYPE)).remove("Other");
     }
-    ok("AddDevice", bean("a", add("Chan A", "honeywellSpyder:SpyderDefault", "logicalAddress", "3/1")));
+    addDevice(entry("Chan A", "honeywellSpyder:SpyderDefault", "logicalAddress", "3/1"));
     DynamicBean set = channel();
     set.add("logicalAddress", "3/1");
     set.add("resolve", "false");
@@ -211,7 +222,7 @@ public class DeviceLifecycleTest
       synchronized (lock) { lock.notifyAll(); }
     }
 
-    ok("AddDevice", bean("a", add("Busy", "honeywellSpyder:SpyderDefault", "physicalAddress", "04a2b3c4d510")));
+    addDevice(entry("Busy", "honeywellSpyder:SpyderDefault", "physicalAddress", "04a2b3c4d510"));
     BLonData inUse = new BLonData();
     inUse.add("element0", BLonFloat.make(10805));
     node("Spyder_1").write("nviInUse", inUse);

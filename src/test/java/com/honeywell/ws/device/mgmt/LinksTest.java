@@ -25,8 +25,8 @@ public class LinksTest
   public static void start() throws Exception
   {
     DeviceStation.start();
-    ok("AddDevice", bean("a", bean("deviceDisplayName", "Room A", "deviceType", "honeywellSpyder:SpyderDefault", "wsChannel", channel(), "logicalAddress", "1/1"),
-      "b", bean("deviceDisplayName", "Room B", "deviceType", "honeywellSpyder:SpyderDefault", "wsChannel", channel(), "logicalAddress", "1/2")));
+    addDevice(bean("deviceDisplayName", "Room A", "deviceType", "honeywellSpyder:SpyderDefault", "wsChannel", channel(), "logicalAddress", "1/1"));
+    addDevice(bean("deviceDisplayName", "Room B", "deviceType", "honeywellSpyder:SpyderDefault", "wsChannel", channel(), "logicalAddress", "1/2"));
     DynamicBean devices = ok("GetDevices", bean());
     a = devices.getString("wsDevice0.deviceName");
     b = devices.getString("wsDevice1.deviceName");
@@ -77,7 +77,7 @@ public class LinksTest
     ((BDriverContainer) Sys.getService(BDriverContainer.TYPE)).add("Lon2", other);
     try
     {
-      ok("AddDevice", bean("c", bean("deviceDisplayName", "Room C", "deviceType", "honeywellSpyder:SpyderDefault", "wsChannel", bean("channelName", "Lon2"))));
+      addDevice(bean("deviceDisplayName", "Room C", "deviceType", "honeywellSpyder:SpyderDefault", "wsChannel", bean("channelName", "Lon2")));
       DynamicBean across = link();
       across.add("targetDevice", bean("deviceName", other.getDevices()[0].getName(), "wsChannel", bean("channelName", "Lon2")));
       assertEquals("links.across.channels.not.supported", error("AddDeviceLink", across));
