@@ -59,6 +59,14 @@ public class StationHttp
 
   public static DynamicBean action(String action, DynamicBean request) throws Exception { return action(action, request, "admin", "admin"); }
 
+  /** POSTs the action (as admin, or as the user and password given), asserts the forward of its reply and returns its ResponseData. */
+  public static DynamicBean expect(String forward, String action, DynamicBean request, String... userPassword) throws Exception
+  {
+    DynamicBean reply = userPassword.length == 0 ? action(action, request) : action(action, request, userPassword[0], userPassword[1]);
+    org.junit.Assert.assertEquals(action + ": " + reply, forward, reply.getString("ForwardInfo.ForwardName"));
+    return reply.getDynamicBean("ResponseData");
+  }
+
   /** The reply body; an HTTP error status comes back as "HTTP <status>". */
   public static String request(String method, String path, byte[] body, String user, String password) throws Exception
   {

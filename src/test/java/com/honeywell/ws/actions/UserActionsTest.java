@@ -34,16 +34,12 @@ public class UserActionsTest
 
   static DynamicBean ok(String action, DynamicBean request, String... userPassword) throws Exception
   {
-    DynamicBean reply = userPassword.length == 0 ? action("wsAppliance/" + action, request) : action("wsAppliance/" + action, request, userPassword[0], userPassword[1]);
-    assertEquals(action + ": " + reply, "success", reply.getString("ForwardInfo.ForwardName"));
-    return reply.getDynamicBean("ResponseData");
+    return expect("success", "wsAppliance/" + action, request, userPassword);
   }
 
   static String error(String action, DynamicBean request, String... userPassword) throws Exception
   {
-    DynamicBean reply = userPassword.length == 0 ? action("wsAppliance/" + action, request) : action("wsAppliance/" + action, request, userPassword[0], userPassword[1]);
-    assertEquals(action + ": " + reply, "error", reply.getString("ForwardInfo.ForwardName"));
-    return reply.getString("ResponseData.ErrorMsg");
+    return expect("error", "wsAppliance/" + action, request, userPassword).getString("ErrorMsg");
   }
 
   @Test

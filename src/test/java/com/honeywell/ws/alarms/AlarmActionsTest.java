@@ -94,16 +94,12 @@ public class AlarmActionsTest
 
   static DynamicBean ok(String action, DynamicBean request) throws Exception
   {
-    DynamicBean reply = action("wsAlarmsMgmt/" + action, request);
-    assertEquals(action + ": " + reply, "success", reply.getString("ForwardInfo.ForwardName"));
-    return reply.getDynamicBean("ResponseData");
+    return expect("success", "wsAlarmsMgmt/" + action, request);
   }
 
   static DynamicBean error(String action, DynamicBean request, String... userPassword) throws Exception
   {
-    DynamicBean reply = userPassword.length == 0 ? action("wsAlarmsMgmt/" + action, request) : action("wsAlarmsMgmt/" + action, request, userPassword[0], userPassword[1]);
-    assertEquals(action + ": " + reply, "error", reply.getString("ForwardInfo.ForwardName"));
-    return reply.getDynamicBean("ResponseData");
+    return expect("error", "wsAlarmsMgmt/" + action, request, userPassword);
   }
 
   static void setTemp(String device, double v)
