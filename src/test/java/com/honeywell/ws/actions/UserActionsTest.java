@@ -48,6 +48,8 @@ public class UserActionsTest
     ok("AddUserCfg", user("ann", "Secret_1", "FacilityManager"));
     ok("AddUserCfg", user("andy", "Secret_2", "Tenant"));
     assertEquals("user.already.exists", error("AddUserCfg", user("ann", "Secret_1", "Tenant")));
+    assertEquals(com.honeywell.ws.hx.BWebSuiteHxProfile.TYPE.getTypeSpec(),
+      ((javax.baja.web.BWebProfileConfig) BOrd.make("station:|slot:/Services/UserService/ann/web_WebProfileConfig").get()).getTypeSpec());
 
     DynamicBean all = ok("GetAllUsers", bean());
     assertEquals("FacilityManager", all.getString("ann.Role"));

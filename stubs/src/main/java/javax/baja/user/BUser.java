@@ -17,6 +17,7 @@ import javax.baja.sys.BFacets;
 import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
+import javax.baja.web.BWebProfileConfig;
 
 public class BUser extends BComponent
 {
@@ -30,6 +31,8 @@ public class BUser extends BComponent
   public static final Property permissions = newProperty(0, BPermissionsMap.DEFAULT, null);
   public static final Property prototypeName = newProperty(0, "", null);
   public static final Property lockOut = newProperty(0, false, null);
+  /** The web profile every user has (the host's web module gives it to each user). */
+  public static final Property web_WebProfileConfig = newProperty(0, new BWebProfileConfig(), null);
   public static final Action clearLockOut = newAction(0, null);
 
   public String getUsername() { return getName(); }
