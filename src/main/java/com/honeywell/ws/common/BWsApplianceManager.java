@@ -49,7 +49,13 @@ public class BWsApplianceManager extends BComponent
 
   public void setApplianceMode(BApplianceMode mode) { BWsAppliance.getInstance().getApplianceMode().setValue(mode); }
 
-  public BVector doGetAllAppliances() { return BWsAppliance.getInstance().getAllAppliances(); }
+  /** The other appliances of the network, without this one. */
+  public BVector doGetAllAppliances()
+  {
+    BVector all = BWsAppliance.getInstance().getAllAppliances();
+    all.remove(BWsAppliance.getInstance().getApplianceName());
+    return all;
+  }
 
   /** Submits the job that makes the appliance of that name the network server; returns the job's ord. */
   public BOrd doTransferServerOwnership(BString name, Context cx)

@@ -52,7 +52,13 @@ public class NetworkModeTest
   {
     assertEquals("NetworkServer", mode(Station.getPort()));
     assertEquals("NetworkNode", mode(node.port));
-    assertEquals("NetworkNode", appliances(Station.getPort()).getString("node.applianceMode"));
+    DynamicBean all = appliances(Station.getPort());
+    assertEquals("NetworkNode", all.getString("node.applianceMode"));
+    assertEquals(2, all.getSize());
+    assertEquals("NetworkServer", all.getString("websuite.applianceMode"));
+    DynamicBean others = ok(Station.getPort(), "GetAllWsAppliances", bean("ExcludeLocalAppliance", "true"), "admin", "admin");
+    assertEquals(1, others.getSize());
+    assertNotNull(others.getDynamicBean("node"));
     syncAtOnce();
 
     ok(Station.getPort(), "AddUserCfg", user("ned", "Secret_1", "Balancer"), "admin", "admin");
