@@ -254,8 +254,15 @@ public class BWsPointGroupManager extends BWsAbstractManager {
 		String displayName = context.getPointGroupDisplayName();
 		String deviceName = context.getPointGroupName();
 		
+		BWsPointGroup old = (BWsPointGroup) get(deviceName);
 		set(deviceName, infoPointGroup);
-		DisplayName.setDisplayName(infoPointGroup, displayName, true);
+		try {
+			DisplayName.setDisplayName(infoPointGroup, displayName, true);
+		} catch (RuntimeException e) {
+			// a refused display name leaves the group as it was
+			set(deviceName, old);
+			throw e;
+		}
 
 		this.updateCfgVersion();
 	}

@@ -96,6 +96,8 @@ public class PointsTest
     group = ok("GetPointGroup", bean("PointGroupNamePattern", flows));
     assertEquals("Airflow", group.getString("info.pointGroupDisplayName"));
     assertEquals("DamperPosition", group.getString("points.wsPoint0.pointName"));
+    assertEquals("WsCommon.Error.DuplicateDisplayName", error("EditPointGroup", bean("info", bean("pointGroupName", flows, "pointGroupDisplayName", "Other"), "points", points)));
+    assertEquals("a refused edit leaves the group", 1, ok("GetPointGroup", bean("PointGroupNamePattern", flows)).getDynamicBean("points").getSize());
 
     ok("EditPointGroup", bean("info", bean("pointGroupName", flows, "pointGroupDisplayName", "Airflow"), "points", points));
     ok("DeleteDevice", bean("a", device(spyder)));
