@@ -1,7 +1,8 @@
 /*
  * Stand-in for the station framework: the station's copy of a LON node on a LON network: its
  * device data (neuron id, subnet/node, state), network variables and LON objects. It answers when
- * a node on the network's wire has its neuron id and subnet/node; upload and download run as jobs.
+ * a node on the network's wire has its neuron id and subnet/node (to a ping, before the device is
+ * commissioned there, to its neuron id alone); upload and download run as jobs.
  */
 package javax.baja.lonworks;
 
@@ -37,9 +38,15 @@ public class BLonDevice extends BDevice implements BINvContainer
   /** The node on the wire that answers to this device's neuron id and subnet/node, or null. */
   public BLonNode getNode()
   {
-    BLonNetwork net = getNetwork() instanceof BLonNetwork ? (BLonNetwork) getNetwork() : null;
-    BLonNode n = net == null || !getEnabled() ? null : net.getWire().findNode(getNeuronIdAddress());
+    BLonNode n = findNode();
     return n != null && n.getSubnetNode().equals(getSubnetNodeAddress()) ? n : null;
+  }
+
+  /** The node on the wire with this device's neuron id, or null. */
+  private BLonNode findNode()
+  {
+    BLonNetwork net = getNetwork() instanceof BLonNetwork ? (BLonNetwork) getNetwork() : null;
+    return net == null || !getEnabled() ? null : net.getWire().findNode(getNeuronIdAddress());
   }
 
   /** Fails when the device does not answer. */
@@ -48,7 +55,15 @@ public class BLonDevice extends BDevice implements BINvContainer
     if (getNode() == null) throw new BajaRuntimeException(getName() + " does not answer");
   }
 
-  public void ping() { setStatus(getNode() != null ? BStatus.ok : BStatus.make(BStatus.DOWN)); }
+  /** Down unless the node answers; before the device is commissioned at its subnet/node, its node answers to its neuron id alone. */
+  public void ping()
+  {
+    boolean answers = getNode() != null || findNode() != null && !getSubnetNodeAddress().equals(commissionedAt);
+    setStatus(answers ? BStatus.ok : BStatus.make(BStatus.DOWN));
+  }
+
+  /** Notes that a commission job gave this device's node the subnet/node. */
+  public void commissioned(BSubnetNode address) { commissionedAt = address; }
 
   /** Starts a job that reads the node's values into this device. */
   public void upload(BUploadParameters p) { new BUploadJob(this).submit(null); }
@@ -58,4 +73,6 @@ public class BLonDevice extends BDevice implements BINvContainer
 
   public Type getType() { return TYPE; }
   public static final Type TYPE = Sys.loadType(BLonDevice.class);
+
+  private BSubnetNode commissionedAt;
 }

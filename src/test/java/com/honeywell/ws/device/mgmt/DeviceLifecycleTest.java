@@ -123,6 +123,9 @@ public class DeviceLifecycleTest
     }
     assertNull(summary("Room 3"));
 
+    node("Spyder_1").set(BLonNode.subnetNode, BSubnetNode.DEFAULT);
+    node("Spyder_1").set(BLonNode.nodeState, BLonNodeState.unconfigured);
+    finished(ok("DiscoverDevices", channel()).getString("job"));
     addDevice(entry("Room 3", type, "logicalAddress", "2/5", "physicalAddress", "04a2b3c4d510"), true);
     assertEquals("2/6", summary("Room 3").getString("logicalAddress"));
     assertEquals(BSubnetNode.make(2, 6), node("Spyder_1").getSubnetNode());
@@ -136,6 +139,7 @@ public class DeviceLifecycleTest
   public void aDeviceIsReplicatedAndDevicesAreDeleted() throws Exception
   {
     addDevice(entry("Zone", "honeywellSpyder:SpyderDefault", "physicalAddress", "04a2b3c4d510", "logicalAddress", "4/1"));
+    ((BLonNetwork) network()).getPollService().doPoll();
     DynamicBean src = entry("Zone", "honeywellSpyder:SpyderDefault");
     src.add("deviceName", summary("Zone").getString("deviceName"));
     assertEquals(BJobState.success, finished(ok("DownloadDevices", bean("a", src)).getString("job")).getJobState());

@@ -60,6 +60,7 @@ public class BLonCommissionJob extends BSimpleJob
       {
         ((BLonDevice) o).getDeviceData().setNodeState(BLonNodeState.configOnline);
         ((BLonDevice) o).setStatus(BStatus.ok);
+        ((BLonDevice) o).commissioned(address);
       }
   }
 

@@ -63,6 +63,9 @@ public class LonUtil{
         BDeviceEntry deviceEntry = null;
         if(neuronid != null)
             deviceEntry = deviceEntryTable.findEntry(neuronid);
+        // A node never commissioned is discovered at the unassigned address, which is no address to start from.
+        if(deviceEntry != null && deviceEntry.getSubnetNodeId().equals(BSubnetNode.DEFAULT))
+            deviceEntry = null;
 
         
         //get all logical address in the system
