@@ -30,8 +30,12 @@ public abstract class BControlPoint extends BComponent
   public BStatusValue getOutStatusValue() { return (BStatusValue) get("out"); }
   public BStatus getStatus() { return getOutStatusValue().getStatus(); }
 
-  /** Leasing a point has its proxy extension bring it up to date. */
-  public void lease() { getProxyExt().lease(); }
+  /** Leasing a point subscribes it for a while and has its proxy extension bring it up to date. */
+  public void lease()
+  {
+    super.lease();
+    getProxyExt().lease();
+  }
 
   /** Its own action of that name, else its proxy extension's. */
   public Action getAction(String name)

@@ -39,8 +39,14 @@ public class BComponent extends BComplex implements BIProtected
 
   public BComponentSpace getComponentSpace() { return BComponentSpace.LOCAL; }
 
-  public void lease() {}
-  public void lease(int depth) {}
+  /** Subscribes this component (and its descendants' events down to the depth) for a lease time, a minute. */
+  public void lease() { lease(0); }
+  public void lease(int depth)
+  {
+    Subscriber lease = new Subscriber();
+    lease.subscribe(this, depth);
+    Clock.TIMER.schedule(new java.util.TimerTask() { public void run() { lease.unsubscribeAll(); } }, 60000L);
+  }
 
   /** Starts this component and its descendants, parents first. */
   public final void start()

@@ -56,5 +56,5 @@ public final class Clock
     volatile boolean expired;
   }
 
-  private static final Timer TIMER = new Timer("Clock", true);
+  static final Timer TIMER = new Timer("Clock", true);
 }

@@ -7,18 +7,13 @@ import static org.junit.Assert.*;
 import com.honeywell.StationHttp;
 import com.honeywell.dynamicbean.DynamicBean;
 import com.honeywell.ws.device.mgmt.DeviceStation;
-import com.honeywell.ws.device.templates.convertor.BSNVTSwitch;
 import com.tridium.lonworks.sim.BLonNode;
 
-import javax.baja.control.BControlPoint;
-import javax.baja.control.BEnumWritable;
 import javax.baja.lonworks.londata.BLonData;
 import javax.baja.lonworks.londata.BLonEnum;
 import javax.baja.lonworks.londata.BLonFloat;
 import javax.baja.naming.BOrd;
-import javax.baja.status.BStatusBoolean;
 import javax.baja.sys.BComponent;
-import javax.baja.sys.BDynamicEnum;
 import javax.baja.sys.BInteger;
 
 import org.junit.AfterClass;
@@ -44,23 +39,35 @@ public class TemplateDevicesTest
 
   static BLonData nodeNv(String node, String nv) { return ((BLonNode) BOrd.make("station:|slot:/Drivers/LonNetwork/wire/" + node).get()).read(nv); }
 
-  static BControlPoint point(String folder, String name) { return (BControlPoint) BOrd.make("station:|slot:/Drivers/LonNetwork/" + spyder + "/points/" + folder + "/" + name).get(); }
+  /** The GetPoints entry of the Spyder's point. */
+  static DynamicBean wsPoint(String classification, String name) throws Exception
+  {
+    return ok("GetPoints", bean("DeviceNamePattern", spyder, "PointClassification", classification, "PointNamePattern", name)).getDynamicBean("wsPoint0");
+  }
 
-  static boolean on(BControlPoint p) { return ((BStatusBoolean) p.getOutStatusValue()).getValue(); }
+  /** The FanSpeed, FanOn and ProgramModified values as GetPointsValues answers them (enum tags). */
+  static String values() throws Exception
+  {
+    DynamicBean v = ok("GetPointsValues", bean("a", wsPoint("ControlPoints", "FanSpeed"), "b", wsPoint("MonitoringPoints", "FanOn"), "c", wsPoint("InvisiblePoints", "ProgramModified")));
+    String tags = "";
+    for (int i = 0; i < 3; i++) tags += v.getString("wsPointValue" + i + ".pointValue.value._selectedValue") + " ";
+    return tags.trim();
+  }
 
   @Test
   public void convertersCarryValuesAlongTheirLinks() throws Exception
   {
-    BEnumWritable fan = (BEnumWritable) point("ControlPoints", "FanSpeed");
-    fan.set(BDynamicEnum.make(2));
+    assertEquals("booleans are enums", "false", values().split(" ")[1]);
+    DynamicBean fan = wsPoint("ControlPoints", "FanSpeed");
+    fan.add("pointValue", bean("value", bean("_selectedValue", "High", "Off", "0", "Low", "1", "High", "2")));
+    ok("SetPointsValues", bean("a", fan));
     assertEquals("on", ((BLonEnum) nodeNv("Spyder_1", "nviFanSpeed").get("state")).getEnum().getTag());
     assertEquals(100f, ((BLonFloat) nodeNv("Spyder_1", "nviFanSpeed").get("value")).getFloat(), 0f);
-    assertFalse(on(point("MonitoringPoints", "FanOn")));
-    fan.invoke(BSNVTSwitch.update, null);
-    assertTrue("the speed read back", on(point("MonitoringPoints", "FanOn")));
+    for (int i = 0; i < 150 && !values().startsWith("High true"); i++) Thread.sleep(100);
+    assertEquals("the leased switch reads the speed back", "High true false", values());
 
     ((BComponent) BOrd.make("station:|slot:/Drivers/LonNetwork/" + spyder + "/ControlProgram").get()).set("ModifiedFlag", BInteger.make(1));
-    assertTrue(on(point("InvisiblePoints", "ProgramModified")));
+    assertEquals("High true true", values());
   }
 
   @Test
