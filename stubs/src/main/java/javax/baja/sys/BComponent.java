@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TimerTask;
 
 import javax.baja.security.BIProtected;
 import javax.baja.spy.SpyWriter;
@@ -45,7 +46,7 @@ public class BComponent extends BComplex implements BIProtected
   {
     Subscriber lease = new Subscriber();
     lease.subscribe(this, depth);
-    Clock.TIMER.schedule(new java.util.TimerTask() { public void run() { lease.unsubscribeAll(); } }, 60000L);
+    Clock.TIMER.schedule(new TimerTask() { public void run() { lease.unsubscribeAll(); } }, 60000L);
   }
 
   /** Starts this component and its descendants, parents first. */
