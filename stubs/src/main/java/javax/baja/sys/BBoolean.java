@@ -18,8 +18,6 @@ public final class BBoolean extends BEnum implements BIBoolean
   public boolean getBoolean() { return b; }
   public int getOrdinal() { return b ? 1 : 0; }
   public BEnumRange getRange() { return RANGE; }
-  public String toString() { return String.valueOf(b); }
-  public String toString(Context cx) { return toString(); }
   public BSimple decodeFromString(String s) { return make(s); }
 
   public Type getType() { return TYPE; }

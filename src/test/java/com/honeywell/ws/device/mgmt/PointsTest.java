@@ -33,13 +33,6 @@ public class PointsTest
 
   @AfterClass public static void stop() throws Exception { StationHttp.stop(); }
 
-  static DynamicBean point(String deviceName, String classification, String pointName) throws Exception
-  {
-    DynamicBean points = ok("GetPoints", bean("DeviceNamePattern", deviceName, "PointClassification", classification, "PointNamePattern", pointName));
-    assertEquals(1, points.getSize());
-    return points.getDynamicBean("wsPoint0");
-  }
-
   static float nodeValue(String nv, String field)
   {
     BLonNode node = (BLonNode) BOrd.make("station:|slot:/Drivers/LonNetwork/wire/VAV_1").get();

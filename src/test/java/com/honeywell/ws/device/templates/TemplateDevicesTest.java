@@ -39,16 +39,10 @@ public class TemplateDevicesTest
 
   static BLonData nodeNv(String node, String nv) { return ((BLonNode) BOrd.make("station:|slot:/Drivers/LonNetwork/wire/" + node).get()).read(nv); }
 
-  /** The GetPoints entry of the Spyder's point. */
-  static DynamicBean wsPoint(String classification, String name) throws Exception
-  {
-    return ok("GetPoints", bean("DeviceNamePattern", spyder, "PointClassification", classification, "PointNamePattern", name)).getDynamicBean("wsPoint0");
-  }
-
   /** The FanSpeed, FanOn and ProgramModified values as GetPointsValues answers them (enum tags). */
   static String values() throws Exception
   {
-    DynamicBean v = ok("GetPointsValues", bean("a", wsPoint("ControlPoints", "FanSpeed"), "b", wsPoint("MonitoringPoints", "FanOn"), "c", wsPoint("InvisiblePoints", "ProgramModified")));
+    DynamicBean v = ok("GetPointsValues", bean("a", point(spyder, "ControlPoints", "FanSpeed"), "b", point(spyder, "MonitoringPoints", "FanOn"), "c", point(spyder, "InvisiblePoints", "ProgramModified")));
     String tags = "";
     for (int i = 0; i < 3; i++) tags += v.getString("wsPointValue" + i + ".pointValue.value._selectedValue") + " ";
     return tags.trim();
@@ -58,7 +52,7 @@ public class TemplateDevicesTest
   public void convertersCarryValuesAlongTheirLinks() throws Exception
   {
     assertEquals("booleans are enums", "false", values().split(" ")[1]);
-    DynamicBean fan = wsPoint("ControlPoints", "FanSpeed");
+    DynamicBean fan = point(spyder, "ControlPoints", "FanSpeed");
     fan.add("pointValue", bean("value", bean("_selectedValue", "High", "Off", "0", "Low", "1", "High", "2")));
     ok("SetPointsValues", bean("a", fan));
     assertEquals("on", ((BLonEnum) nodeNv("Spyder_1", "nviFanSpeed").get("state")).getEnum().getTag());
