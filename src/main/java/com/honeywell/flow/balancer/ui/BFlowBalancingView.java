@@ -1202,6 +1202,9 @@ public class BFlowBalancingView
       attachJob(job);
       // Ties the in-use flag set by the caller to this job. The subscriber clears the flag once
       // the job leaves the running state.
+      if (this.subscriber != null) {
+        this.subscriber.unsubscribeAll();
+      }
       this.subscriber = new JobSubscriber(this.vavDevice.getDeviceRef());
       this.subscriber.subscribe(job);
     }
