@@ -37,6 +37,7 @@ public class GenericUIFrameworkException extends RuntimeException
 		PrintWriter pw = new PrintWriter(stream);
 		// Routes through the PrintWriter overload so the cause is printed for both stream types.
 		printStackTrace(pw);
+		pw.flush();
 	}
 	
 	/**
