@@ -124,7 +124,7 @@ public class UIFwController
 	 * Returns the singleton instance of UIFwController.
 	 * @return the singleton instance of UIFwController
 	 */
-	public static UIFwController getInstance()
+	public static synchronized UIFwController getInstance()
 	{
 		// The first call creates the controller, which also starts the cleanup thread.
 		if(ctrl == null)
@@ -348,7 +348,14 @@ public class UIFwController
 	public void loadConfiguration(File file) throws Exception
 	{
 		InputStream is = new FileInputStream(file);
-		loadConfiguration(is);
+		try
+		{
+			loadConfiguration(is);
+		}
+		finally
+		{
+			is.close();
+		}
 	}
 
 	/**
@@ -360,7 +367,14 @@ public class UIFwController
 	public void loadConfiguration(BIFile file) throws Exception
 	{
 		InputStream is = file.getInputStream();
-		loadConfiguration(is);
+		try
+		{
+			loadConfiguration(is);
+		}
+		finally
+		{
+			is.close();
+		}
 	}
 
 	/**
@@ -461,15 +475,10 @@ public class UIFwController
 	{
 		Set keySet = sessionMap.keySet();
 		
-		int size = 0;
-		if(keySet != null)
-		{
-			size = keySet.size();
-		}
-		String [] sessionIds = new String[size];
 		// The returned array is a copy, detached from the map.
 		Object [] sids = keySet.toArray();
-		for(int i=0;i<size;i++)
+		String [] sessionIds = new String[sids.length];
+		for(int i=0;i<sids.length;i++)
 		{
 			sessionIds[i] = (String)sids[i];
 		}
