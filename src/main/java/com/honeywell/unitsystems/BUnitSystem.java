@@ -183,9 +183,11 @@ public class BUnitSystem
     // "2.5".
     String valueStr = new StringBuffer().append(convertValue).toString();
 
+    int expIndex = valueStr.indexOf('E');
+    if (expIndex < 0) expIndex = valueStr.length();
     int dotIndex = valueStr.indexOf('.');
-    if (valueStr.length() - (dotIndex + 1) > 2)
-      valueStr = valueStr.substring(0, dotIndex+3);
+    if (dotIndex >= 0 && expIndex - (dotIndex + 1) > 2)
+      valueStr = valueStr.substring(0, dotIndex+3) + valueStr.substring(expIndex);
 
     return new StringBuffer().append(valueStr).append(' ').append(to.getSymbol()).toString();
   }
