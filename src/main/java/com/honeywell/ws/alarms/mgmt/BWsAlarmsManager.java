@@ -452,7 +452,7 @@ public final class BWsAlarmsManager extends BWsAbstractManager {
 
 	/** Replaces the address kept under the same personal name and kind. */
 	public final void doSaveAlarmEmailRecipient(BWsEmailAddress address) {
-		recipient().set(address.getEmailAddress().getPersonal() + address.getIsInternal(), withUserEmail(address));
+		recipient().set(SlotPath.escape(address.getEmailAddress().getPersonal() + address.getIsInternal()), withUserEmail(address));
 	}
 
 	public final void doDeleteAlarmEmailRecipient(BWsEmailAddress address) {

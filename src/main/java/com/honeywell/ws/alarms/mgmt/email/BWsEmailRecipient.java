@@ -9,6 +9,7 @@ import javax.baja.email.BEmail;
 import javax.baja.email.BEmailAddress;
 import javax.baja.email.BEmailAddressList;
 import javax.baja.email.BEmailService;
+import javax.baja.naming.SlotPath;
 import javax.baja.sys.Action;
 import javax.baja.sys.BBoolean;
 import javax.baja.sys.BFacets;
@@ -196,12 +197,13 @@ public class BWsEmailRecipient extends BAlarmRecipient {
 					}
 					break;
 				case 3 : // user renamed
-					// After a rename the entry is still stored under the old name's slot. Only its
-					// address is updated, with the new user name as the personal part; the slot
-					// name stays the same.
+					// After a rename the entry is still stored under the old name's slot. Its
+					// address is updated, with the new user name as the personal part, and the
+					// slot is renamed to match the new user name.
 					wsEmailAddress = (BWsEmailAddress) get(v.getOldName() + Boolean.TRUE); // We are only looking for internal users
 					if (wsEmailAddress != null) {
 						wsEmailAddress.setEmailAddress(BEmailAddress.make(v.getUser().getEmail(), v.getUserName()));
+						rename(wsEmailAddress.getPropertyInParent(), v.getUserName() + Boolean.TRUE);
 					}
 					break;
 				default :
@@ -226,7 +228,7 @@ public class BWsEmailRecipient extends BAlarmRecipient {
 		try {
 			// The slot name personal + isInternal is the uniqueness key: the same personal name
 			// may appear once as internal and once as external.
-			add(emailAddress.getEmailAddress().getPersonal() + emailAddress.getIsInternal(), emailAddress);
+			add(SlotPath.escape(emailAddress.getEmailAddress().getPersonal() + emailAddress.getIsInternal()), emailAddress);
 		} catch (DuplicateSlotException e) {
 			throw new LocalizableRuntimeException("wsAlarmsMgmt", "alarms.email.recipients.duplicate.email");
 		}
@@ -240,7 +242,7 @@ public class BWsEmailRecipient extends BAlarmRecipient {
 	public void doDeleteEmailAddress(BWsEmailAddress emailAddress) {
 		// Uses the same personal + isInternal slot name as add, so the argument only needs those
 		// two values to match.
-		remove(emailAddress.getEmailAddress().getPersonal() + emailAddress.getIsInternal());
+		remove(SlotPath.escape(emailAddress.getEmailAddress().getPersonal() + emailAddress.getIsInternal()));
 	}
 	//endregion doDeleteEmailAddress
 }
