@@ -172,7 +172,7 @@ public final class BAlarmPriorityBits extends BBitString {
 	 * @see javax.baja.sys.BBitString#isOrdinal(int)
 	 */
 	public final boolean isOrdinal(int ordinal) {
-		return (getTag(ordinal) != null);
+		return (tagToOrdinal(getTag(ordinal)) == ordinal);
 	}
 
 	/*
