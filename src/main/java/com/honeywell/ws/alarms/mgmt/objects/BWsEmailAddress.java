@@ -113,8 +113,8 @@ private final void updatePriorities()
     		if(!getIsInternal() || Sys.getStation()==null)
     			return;
     		
-    		// Any exception from here on is swallowed before setPriorities runs. The previously
-    		// stored bits then survive unchanged.
+    		// Any exception from here on is swallowed, and the stored bits are then cleared so
+    		// no priority stays granted.
     		try
     		{    			
     			BEmailAddress 	bEmailAddr = getEmailAddress();
@@ -137,8 +137,8 @@ private final void updatePriorities()
 				BBoolean hasPrivilege = BWsUserManager.getInstance().hasPrivilege(privilegeInfo);
 				
 				// The ordinal of each PRIORITY_n tag is OR-ed in as a bit, so this relies on those
-				// ordinals being distinct single bits. If the lookup throws, the catch keeps the
-				// old bits.
+				// ordinals being distinct single bits. If the lookup throws, the catch clears the
+				// bits.
 				if(hasPrivilege.getBoolean()==true)
 					priorityBitsMask |= BAlarmPriorityBits.DEFAULT.tagToOrdinal("PRIORITY_"+priority);
     			}
@@ -148,7 +148,9 @@ private final void updatePriorities()
     			setPriorities(new BAlarmPriorityBits(priorityBitsMask));
     		}
     		catch(Exception ex)
-    		{ ; }
+    		{
+    			setPriorities(new BAlarmPriorityBits(0));
+    		}
     		
     }
   //endregion Property "priorities"
