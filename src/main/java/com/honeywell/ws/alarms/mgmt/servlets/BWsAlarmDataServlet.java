@@ -73,16 +73,16 @@ public class BWsAlarmDataServlet extends BWebServlet {
 		while (cur.next()) {
 			BAlarmRecord rec = cur.get();
 			BFacets adata = rec.getAlarmData();
-			String alarmName = rec.getAlarmData().gets("alarmDisplayName", "");
-			String deviceName = rec.getAlarmData().gets("deviceDisplayName", "");
-			String objectName = rec.getAlarmData().gets("objectDisplayName", "");
-			String channelName = rec.getAlarmData().gets("channelDisplayName", "");
-			String pointName = rec.getAlarmData().gets("pointDisplayName", "");
-			String messageText = adata.gets("msgText", "");
+			String alarmName = csv(rec.getAlarmData().gets("alarmDisplayName", ""));
+			String deviceName = csv(rec.getAlarmData().gets("deviceDisplayName", ""));
+			String objectName = csv(rec.getAlarmData().gets("objectDisplayName", ""));
+			String channelName = csv(rec.getAlarmData().gets("channelDisplayName", ""));
+			String pointName = csv(rec.getAlarmData().gets("pointDisplayName", ""));
+			String messageText = csv(adata.gets("msgText", ""));
 			// Unlike the other fields, a missing isUserDefined flag is reported as "True" rather
 			// than empty.
-			String isUserDefined = adata.gets("isUserDefined", "True");
-			String sourceName = adata.gets("sourceName", "");
+			String isUserDefined = csv(adata.gets("isUserDefined", "True"));
+			String sourceName = csv(adata.gets("sourceName", ""));
 			out.print(new StringBuffer("\"").append(alarmName).append("\",").toString());
 			out.print(new StringBuffer("\"").append(isUserDefined).append("\",").toString());
 			out.print(new StringBuffer("\"").append(deviceName).append("\",").toString());
@@ -109,10 +109,15 @@ public class BWsAlarmDataServlet extends BWebServlet {
 			out.print(new StringBuffer("\"").append(rec.getAckState().getTag()).append("\",").toString());
 			// The acknowledging user is written only once the record is acknowledged.
 			if (rec.isAcknowledged()) {
-				out.println(new StringBuffer("\"").append(rec.getUser()).append('"').toString());
+				out.println(new StringBuffer("\"").append(csv(String.valueOf(rec.getUser()))).append('"').toString());
 			} else
 				out.println("\"\"");
 		}
+	}
+
+	// Doubles inner quotes so a value stays inside its quoted CSV cell.
+	private static String csv(String s) {
+		return s.replace("\"", "\"\"");
 	}
 
 	// Loads a class by name; for an array class name, returns its component type unless wantArray is set.
