@@ -39,7 +39,7 @@ public class BWsAppliance extends BComponent
   public static final Action addNetworkNodes = newAction(0, new BVector(), null);
   public static final Action setNetworkServer = newAction(0, new BWsApplianceInfo(), null);
   public static final Action removeMyEntry = newAction(0, BString.DEFAULT, null);
-  public static final Action verifyAppliance = newAction(Flags.HIDDEN, null);
+  public static final Action verifyAppliance = newAction(Flags.HIDDEN, new BNiagaraStation(), null);
 
   public String getApplianceName() { return getString(applianceName); }
   public BOrd getAddress() { return (BOrd) get(address); }
