@@ -706,7 +706,7 @@ public class RemoteApplianceOp
 
     sourceInfo.setToOffnormalText(BFormat.make("Appliance Offline"));
     sourceInfo.setToFaultText(BFormat.make("Appliance Offline"));
-    sourceInfo.setToNormalText(BFormat.make("Appliance Offline"));
+    sourceInfo.setToNormalText(BFormat.make("Appliance Online"));
   }
 
   /**
