@@ -54,12 +54,14 @@ public class BStringSet extends BStruct {
   
   public synchronized void add(String str)
   {
+     ensureLoaded();
      set.add(str);
      saveList();
   }
   
   public synchronized void delete(String str)
   {
+     ensureLoaded();
      if (!set.remove(str))
        return;
      saveList();
@@ -67,22 +69,26 @@ public class BStringSet extends BStruct {
   
   public void clear()
   {
+    ensureLoaded();
     set.clear();
     saveList();
   }
   
   public int size()
   {
+    ensureLoaded();
     return set.size();
   }
  
   public Iterator getIterator()
   {
+    ensureLoaded();
     return set.iterator();
   }
   
   public String[] toStringArray()
   {
+    ensureLoaded();
     int length = set.size();
     Object[] objectArray = set.toArray();
     String[] arrayOfString = new String[length];
@@ -93,6 +99,7 @@ public class BStringSet extends BStruct {
   
   public boolean hasValue(String str)
   {
+    ensureLoaded();
     return set.contains(str);
   }
   
@@ -107,8 +114,15 @@ public class BStringSet extends BStruct {
   }
 
   
+  private synchronized void ensureLoaded()
+  {
+    if (!loaded)
+      loadList();
+  }
+  
   private final synchronized void loadList()
   {
+     loaded = true;
      BBlob blob = getData();
      try
      {
@@ -152,4 +166,5 @@ public class BStringSet extends BStruct {
   // Fields
   ////////////////////////////////////////////////////////////////////// 
   private TreeSet set;
+  private boolean loaded;
 }
