@@ -190,10 +190,10 @@ public Type getType() { return TYPE; }
 
 			//Uploaded file will be saved under station:|file|^temp folder
 			BIFile file = hxop.getFile("fileUpload");
-			if(file.getSize() <= 0)
+			if(file.getSize() <= 0 || file.getSize() > FILE_MAX_SIZE)
 			{
+				sendError(op,file.getSize() > FILE_MAX_SIZE ? "file.exceed.max.size" : "file.uploaded.is.invalid");
 				file.getFileSpace().delete(file.getFilePath());
-				sendError(op,"file.uploaded.is.invalid");
 
 				return;
 			}
