@@ -92,7 +92,12 @@ public class BWsUIActionServlet extends BWebServlet {
          // Slots added by doAddCfgSlots start as BOrd.NULL and are skipped until they are given a
          // file ord.
          if (!fileOrd.isNull()) {
-            source = fileOrd.resolve().get();            
+            try {
+               source = fileOrd.resolve().get();
+            } catch (Exception e) {
+               cmnLog.error("Error resolving " + fileOrd.toString(), e);
+               continue;
+            }
 
             // Ords that resolve to anything other than a file are ignored without logging.
             if (source instanceof BIFile) {
