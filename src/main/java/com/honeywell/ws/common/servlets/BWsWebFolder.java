@@ -276,8 +276,8 @@ extends BWebServlet
     }
 
     // check if the requestURI ends with the servletName.
-    if (requestURI.endsWith(servletName) ||
-        requestURI.endsWith(servletName + '/')) {
+    if (requestURI.endsWith("/" + servletName) ||
+        requestURI.endsWith("/" + servletName + '/')) {
 
       if (getDefaultPage() != null && getDefaultPage().length() > 0) {
         String target = getDefaultPage();
@@ -358,7 +358,7 @@ extends BWebServlet
                                       WebOp op)
   throws Exception {
     // get the target object.
-    BWebServlet servlet = (BWebServlet)get(target);
+    BWebServlet servlet = (get(target) instanceof BWebServlet) ? (BWebServlet)get(target) : null;
 
     // check if the object exist.
     if (servlet == null) {
@@ -475,17 +475,20 @@ extends BWebServlet
           // initialize a InputStream object.
           InputStream in = file.getInputStream();
 
-          // get the OutputStream of the response object.
-          OutputStream out = op.getOutputStream();
+          try {
+            // get the OutputStream of the response object.
+            OutputStream out = op.getOutputStream();
 
-          // write file
-          while ((count = in.read(buf)) >= 0) {
-            // write into the response buffer.
-            out.write(buf, 0, count);
+            // write file
+            while ((count = in.read(buf)) >= 0) {
+              // write into the response buffer.
+              out.write(buf, 0, count);
+            }
           }
-
-          // close stream
-          in.close();
+          finally {
+            // close stream
+            in.close();
+          }
 
           // return true to indicate we have managed to show the file.
           return true;
@@ -609,7 +612,7 @@ extends BWebServlet
       // initialize children variable.
       BIFile child = children[i];
       // .initialize variables
-      float fileSize = child.getSize() / 1024;
+      float fileSize = child.getSize() / 1024f;
       String type = child.getExtension();
       String icon = "file.png";
       String fileName = null;
