@@ -17,6 +17,7 @@ public final class BStatus extends BSimple
   private static final String[] NAMES = {"disabled", "fault", "down", "null"};
 
   public static final BStatus ok = new BStatus(0);
+  public static final BStatus fault = new BStatus(FAULT);
   public static final BStatus nullStatus = new BStatus(NULL);
   public static final BStatus DEFAULT = ok;
 

@@ -84,11 +84,14 @@ public abstract class BWsSyncDeviceExt extends BDeviceExt {
 			setLastSyncAttempt(BAbsTime.now());
 			performSync(value);
 			setLastSyncSuccess(BAbsTime.now());
+			setFaultCause("");
+			setStatus(BStatus.ok);
 			setSyncRequired(hasActiveTickets());
 		}
 		catch (Exception e)
 		{
 			setFaultCause(e.getClass().getName() + ": " + e.getMessage());
+			setStatus(BStatus.fault);
 			BWsApplianceManager.log.error("Error syncing." + e);
 			Clock.Ticket ticket = Clock.schedule(this,getSyncRetry(),sync,value);
 			tickets.add(ticket);
