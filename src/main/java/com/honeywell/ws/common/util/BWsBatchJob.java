@@ -104,6 +104,7 @@ public abstract class BWsBatchJob
 		// Cleared at the start so that a failure recorded in an earlier run does not fail this
 		// run.
 		thisJobState = null;
+		jobs = new Array( BJob.class );
 
 		if ( isSingleInstance() )
 		{
@@ -198,7 +199,7 @@ public abstract class BWsBatchJob
 					// if the parent job is canceled then cancel the child job
 					if ( !isAlive() )
 					{
-						job.canceled();
+						job.cancel();
 						// Returning here leaves the remaining children unstarted, and jobCompleted
 						// is not called for the cancelled child.
 						return;
@@ -215,7 +216,7 @@ public abstract class BWsBatchJob
 						// check if parent job was canceled
 						if ( !isAlive() )
 						{
-							job.canceled();
+							job.cancel();
 							return;
 						}
 					}
@@ -260,7 +261,7 @@ public abstract class BWsBatchJob
 				// if job was canceled then cancel the parent
 				if ( !isAlive() )
 				{
-					job.canceled();
+					canceled();
 					return;
 				}
 
