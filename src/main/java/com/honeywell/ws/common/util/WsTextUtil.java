@@ -43,7 +43,8 @@ public class WsTextUtil extends TextUtil
 			}
 		}
 
-		if( toBeMatched.startsWith( prePattern ) && toBeMatched.endsWith( postPattern ) )
+		if( toBeMatched.length() >= ( prePattern.length() + postPattern.length() )
+				&& toBeMatched.startsWith( prePattern ) && toBeMatched.endsWith( postPattern ) )
 		{
 			return true;
 		}
@@ -105,6 +106,12 @@ public class WsTextUtil extends TextUtil
 	private final static String roundNumStr( String numStr, int precision )
 	{
 		// This truncates, it does not round. For example, 2.999 at precision 2 gives "2.99".
+		int expPos = numStr.indexOf( 'E' );
+		if( expPos >= 0 )
+		{
+			// Keep the exponent and cut only the digits before it.
+			return ( roundNumStr( numStr.substring( 0, expPos ), precision ) + numStr.substring( expPos ) );
+		}
 		int decimalPt = numStr.indexOf( '.' );
 		if( decimalPt < 0 )
 		{
