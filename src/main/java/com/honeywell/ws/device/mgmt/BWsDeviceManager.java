@@ -470,11 +470,12 @@ public final class BWsDeviceManager extends BWsAbstractManager {
 		}
 
 		BDeviceNetwork channel = getNetwork(details.getChannel());
-		BIChannel ch = ChannelFactory.getChannel(channel.getType());
 
 		if (channel == null) {
 			return null;
 		}
+
+		BIChannel ch = ChannelFactory.getChannel(channel.getType());
 
 		String deviceDisplayName = details.getDeviceDisplayName();
 
@@ -759,7 +760,7 @@ public final class BWsDeviceManager extends BWsAbstractManager {
 	public final BDeviceNetwork getNetwork(BWsChannel channel) {
 		BVector v = doGetChannels();
 		BWsChannel ch = (BWsChannel)v.get(channel.getChannelName());
-		return ch.getChannelRef();   
+		return ch == null ? null : ch.getChannelRef();   
 	}
 
 
@@ -1143,7 +1144,7 @@ public final class BWsDeviceManager extends BWsAbstractManager {
 		return (BDevice) complex;
 	}
 
-	public final BOrd doDiscoverDevices(BWsChannel param) {
+	public final synchronized BOrd doDiscoverDevices(BWsChannel param) {
 
 		checkDeviceMgmtJobRunning();
 
@@ -1276,7 +1277,7 @@ public final class BWsDeviceManager extends BWsAbstractManager {
 		return ch.getDeviceTemplate();
 	}
 
-	public final BOrd doDownloadDevices(BVector devices) {
+	public final synchronized BOrd doDownloadDevices(BVector devices) {
 
 		checkDeviceMgmtJobRunning();
 
@@ -1292,7 +1293,7 @@ public final class BWsDeviceManager extends BWsAbstractManager {
 		return job.getNavOrd();
 	}
 
-	public final BOrd doUploadDevices(BVector devices){
+	public final synchronized BOrd doUploadDevices(BVector devices){
 
 		checkDeviceMgmtJobRunning();
 
@@ -1556,7 +1557,7 @@ public final class BWsDeviceManager extends BWsAbstractManager {
 		return ch.getLinkablePoints(criteria);
 	}	
 
-	public final BOrd doDownloadLinks(BWsChannel ch) {
+	public final synchronized BOrd doDownloadLinks(BWsChannel ch) {
 		checkDeviceMgmtJobRunning();
 
 		BWsChannel chRef = resolveChannel(ch);
@@ -1566,7 +1567,7 @@ public final class BWsDeviceManager extends BWsAbstractManager {
 		return job.getNavOrd();
 	}	
 
-	public final BOrd doUploadLinks(BWsChannel ch) {
+	public final synchronized BOrd doUploadLinks(BWsChannel ch) {
 		checkDeviceMgmtJobRunning();
 
 		BWsChannel chRef = resolveChannel(ch);
