@@ -109,6 +109,7 @@ public class BBqlResult extends BObject implements BITable<BObject>, BIList
       public boolean next() { return ++i < rows.size(); }
       public BObject get() { return rows.get(i); }
       public Object get(Column c) { return column(rows.get(i), c.getName()); }
+      public void close() { }
       int i = -1;
     };
   }

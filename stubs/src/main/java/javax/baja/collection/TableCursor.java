@@ -12,4 +12,7 @@ public interface TableCursor<T>
 
   /** The row's value in the column. */
   Object get(Column c);
+
+  /** Releases the cursor. */
+  void close();
 }

@@ -377,12 +377,12 @@ public class BWsPointGroupManager extends BWsAbstractManager {
 				BSimple ptValue = (BSimple) bPoint.getOutStatusValue().getValueValue();
 				BFacets facets = bPoint.getFacets();
 				
-				if (!(ptValue instanceof BEnum)) {
+				if (ptValue instanceof BNumber) {
 					double value =((BDouble)ptValue).getDouble();
 					BUnit unit = (BUnit)facets.get(BFacets.UNITS);
 					if(unit != null){
-						BDouble min = (BDouble)facets.get(BFacets.MIN);
-						BDouble max = (BDouble)facets.get(BFacets.MAX);
+						BDouble min = (BDouble)facets.get(BFacets.MIN, BDouble.NEGATIVE_INFINITY);
+						BDouble max = (BDouble)facets.get(BFacets.MAX, BDouble.POSITIVE_INFINITY);
 						double minVal = min.getDouble();
 						double maxVal = max.getDouble();
 						minVal = UnitConversion.getDisplayValue(minVal, unit);
@@ -466,7 +466,7 @@ public class BWsPointGroupManager extends BWsAbstractManager {
 
 			BSimple newValue = wsPoint.getPointValue();
 
-			if(newValue instanceof BEnum) {
+			if(newValue instanceof BEnum && !(newValue instanceof BBoolean)) {
 				BEnumWritable ew = (BEnumWritable)bPoint;
 				ew.set(BDynamicEnum.make((BEnum)newValue));
 			}else if(newValue instanceof BNumber){
@@ -518,6 +518,7 @@ public class BWsPointGroupManager extends BWsAbstractManager {
 			bpt = (BITable) ((BOrd) BOrd.make(this.getNavOrd().toString() + "|bql:" + strSQL)).resolve().get();	
 			messageTypeColumn = bpt.getColumns().get(0);
 			cursor = (TableCursor<BOrd>) bpt.cursor();
+			try {
 			vecOfPointGroup = new Array( com.honeywell.ws.device.mgmt.objects.BWsPointGroup.class);
 			// Go through the results of the SELECT and collect the point groups.
 			while (cursor.next()) {
@@ -528,6 +529,9 @@ public class BWsPointGroupManager extends BWsAbstractManager {
 				info.setPointGroupDisplayName(record.getDisplayName(null));
 				info.setPointGroupName(record.getName());
 				vecOfPointGroup.add(record);
+			}
+			} finally {
+				cursor.close();
 			}
 		
 		if(vecOfPointGroup.size()>0)

@@ -321,9 +321,13 @@ public class DynamicBeanParser
 			}
 			pointValueBean.add(POINT_VALUE, enumValue);
 		}
+		else if ( value instanceof BString )
+		{
+			pointValueBean.add(POINT_VALUE, ( (BString) value ).getString());
+		}
 		else
 		{
-			// Any value that is not a BEnum must be a BDouble, or this cast throws
+			// Any other value must be a BDouble, or this cast throws
 			// ClassCastException.
 			double doubleVal = ( (BDouble) value ).getDouble();
 			
