@@ -7,7 +7,7 @@ import javax.baja.util.Array;
 
 public class ChannelFactory {
 
-  private static boolean initialized = false;
+  private static volatile boolean initialized = false;
 
   private static Array channels;
 
@@ -16,6 +16,9 @@ public class ChannelFactory {
    * keeps a reload from adding duplicates.
    */
   private static final synchronized void loadChannelImpls() {
+    if (initialized) {
+      return;
+    }
     channels.clear();
     
     TypeInfo[] ti = Sys.getRegistry().getTypes(BIChannel.TYPE.getTypeInfo());
