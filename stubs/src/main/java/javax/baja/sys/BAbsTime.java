@@ -44,7 +44,12 @@ public final class BAbsTime extends BSimple implements Comparable
   public int compareTo(Object o) { return Long.compare(millis, ((BAbsTime) o).millis); }
 
   public String toString() { return isNull() ? "null" : new SimpleDateFormat("dd-MMM-yyyy hh:mm:ss a z").format(new Date(millis)); }
-  public String toString(Context cx) { return toString(); }
+  /** Leaves out the time zone where the facet showTimeZone is false. */
+  public String toString(Context cx)
+  {
+    if (isNull() || cx == null || !BBoolean.FALSE.equals(cx.getFacet(BFacets.SHOW_TIME_ZONE))) return toString();
+    return new SimpleDateFormat("dd-MMM-yyyy hh:mm:ss a").format(new Date(millis));
+  }
   public String encodeToString() { return String.valueOf(millis); }
   public BSimple decodeFromString(String s) { return make(Long.parseLong(s.trim())); }
 

@@ -14,6 +14,8 @@ public final class BFacets extends BSimple
   public static final String UNITS = "units";
   public static final String PRECISION = "precision";
   public static final String RANGE = "range";
+  public static final String SHOW_TIME_ZONE = "showTimeZone";
+  public static final String SHOW_MILLISECONDS = "showMilliseconds";
   public static final BFacets NULL = new BFacets(new LinkedHashMap<>());
   public static final BFacets DEFAULT = NULL;
 

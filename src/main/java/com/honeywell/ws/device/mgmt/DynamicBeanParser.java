@@ -269,7 +269,7 @@ public class DynamicBeanParser
 					);
 			
 			calParam.setSensorValueFacets( 
-					getFacets( 
+					new DynamicBeanToBComplexMarshaler().getFacets( 
 							sensorBean.getDynamicBean( 
 									BWsSensorCalibrationParam.sensorValueFacets.getName()
 								)
@@ -277,7 +277,7 @@ public class DynamicBeanParser
 						);
 			
 			calParam.setOffsetFacets( 
-					getFacets(
+					new DynamicBeanToBComplexMarshaler().getFacets(
 							sensorBean.getDynamicBean(
 									BWsSensorCalibrationParam.offsetFacets.getName()
 								)
@@ -444,8 +444,8 @@ public class DynamicBeanParser
 		{
 			// Formats the time without time zone or milliseconds.
 			HashMap<String, BBoolean> facetsMap = new HashMap<String, BBoolean>();
-			facetsMap.put( "SHOW_TIME_ZONE", BBoolean.FALSE );
-	        facetsMap.put( "SHOW_MILLISECONDS", BBoolean.FALSE );
+			facetsMap.put( BFacets.SHOW_TIME_ZONE, BBoolean.FALSE );
+	        facetsMap.put( BFacets.SHOW_MILLISECONDS, BBoolean.FALSE );
 	        BFacets facets = BFacets.make( facetsMap );
 	        
 	        BUser bUser = new BUser();
