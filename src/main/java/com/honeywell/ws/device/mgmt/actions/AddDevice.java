@@ -131,7 +131,7 @@ public class AddDevice extends WsAbstractAction {
       // validate display name
       final BDeviceNetwork wsNetWork = wsDeviceManager.getNetwork(wsDeviceDetails.getChannel());
       if(wsNetWork == null) {
-        return;
+        continue;
       }
       final String deviceDisplayName = wsDeviceDetails.getDeviceDisplayName();
       if(DisplayName.displayNameExists(wsNetWork, deviceDisplayName)) {
