@@ -57,7 +57,7 @@ public class PointsTest
     ok("SetPointsValues", bean("a", write));
     assertEquals(420f, nodeValue("nciMaxFlowSetpt", "flow"), 0f);
     write.add("classification", "MonitoringPoints");
-    assertEquals("baja.Error.MonitoringPoints.No.Write", error("SetPointsValues", bean("a", write)));
+    assertEquals("wsDeviceMgmt.Error.MonitoringPoints.No.Write", error("SetPointsValues", bean("a", write)));
 
     DynamicBean read = ok("ReadSetpointsValues", bean("a", max));
     assertEquals("420.0", read.getString("wsPointValue0.pointValue.value"));

@@ -149,7 +149,7 @@ public class SetPointsValues extends WsAbstractAction
             pointValueDB.getString(BWsPointValue.classification.getName()));
         if(pointClassification.equals(BWsPointClassification.MonitoringPoints))
         {
-            String module = Sys.getBajaModule().getModuleName();
+            String module = BWsDeviceManager.TYPE.getModule().getModuleName();
             String key = "Error.MonitoringPoints.No.Write";
             throw new LocalizableException(
                 module ,module + "."+key,
