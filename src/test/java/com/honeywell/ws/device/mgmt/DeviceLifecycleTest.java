@@ -110,12 +110,12 @@ public class DeviceLifecycleTest
   {
     String type = "honeywellSpyder:SpyderDefault";
     addDevice(entry("Room 1", type + "|PUL6438|Default|1", "logicalAddress", "2/5"));
-    addDevice(entry("Room 2", type, "logicalAddress", "2/5"));
+    addDevice(entry("Room 2", type, "logicalAddress", "2/7"));
     assertEquals("the action's own check", "wsDeviceMgmt.Error.DeviceDisplayNameAlreadyExists", error("AddDevice", bean("a", entry("Room 1", type))));
     try
     {
       addDevice(entry("Room 3", type, "logicalAddress", "2/5"));
-      fail("a third device at 2/5");
+      fail("a second device at 2/5");
     }
     catch (LogicalAddressConflictException e)
     {

@@ -197,10 +197,13 @@ public class BLonChannel extends BObject implements BIChannel {
     // Check for any logical address conflict
 
     int conflictingDevCount = getConflictingNodeCount(logicalAddr, lonNetwork);
+    // The node discovered with this neuron id at this subnet/node is the device itself.
+    BDeviceEntry self = lonNetwork.getLonNetmgmt().getDeviceDiscoverTable().findEntry(neuronId);
+    if (self != null && self.getSubnetNodeId().equals(logicalAddr))
+      conflictingDevCount--;
     
-    // One existing device at this subnet/node is tolerated. The conflict is raised only when the
-    // count is two or more.
-    if (conflictingDevCount > 1)
+    // Any other device or node at this subnet/node raises the conflict.
+    if (conflictingDevCount > 0)
     {
       // The exception carries the clashing address, so the caller can retry through
       // resolveLogicalAddressConflict.
@@ -224,8 +227,9 @@ public class BLonChannel extends BObject implements BIChannel {
                                            BNeuronId neuronId,
                                            BSubnetNode logicalAddr)
   {
-    // If the copy fails, the exception is only logged and the caller gets back the template it
-    // passed in, not a device placed in the network.
+    // If the copy fails, the exception is logged and thrown again, so the caller never gets back
+    // the template it passed in as if it had been placed in the network. A failure after the copy
+    // is only logged, and the caller gets the copy.
     BDevice result = baseDevice;
 
     // Get the name. Ensure it's unique in the network.
@@ -257,6 +261,8 @@ public class BLonChannel extends BObject implements BIChannel {
     catch(Exception e)
     {
       Log.getLog(moduleName).error("Error adding device.", e);
+      if (result == baseDevice)
+        throw new RuntimeException("Error adding device.", e);
     }
 
     return result;
@@ -949,8 +955,7 @@ public class BLonChannel extends BObject implements BIChannel {
 
 
 
-    // Here any single device already at the address counts as a conflict, unlike the more-than-one
-    // rule in addDevice.
+    // Here any single device already at the address counts as a conflict, as in addDevice.
     if(getConflictingNodeCount(subnetNodeId, (BLonNetwork)channel) > 0)
     {
       // apply node id under special conditions
