@@ -206,7 +206,7 @@ public class LonUtil{
         }catch(IOException ioException){
             BWsDeviceManager.LOG.trace(ioException.getMessage(),ioException);
             // A failed encode is rethrown as a localized runtime error; the cause is only traced.
-            throw new LocalizableRuntimeException("wsDevieManager", "lonUtil.get.conflict.node.count.failed"); 
+            throw new LocalizableRuntimeException(moduleName, "lonUtil.get.conflict.node.count.failed"); 
         }
         return count;
     }
