@@ -4,6 +4,8 @@ import javax.baja.control.BControlPoint;
 import javax.baja.driver.point.BPointDeviceExt;
 import javax.baja.sys.BComplex;
 
+import com.honeywell.ws.common.objects.BWsPointClassification;
+
 public class PointUtil {
 
     private static PointUtil INSTANCE = null;
@@ -32,6 +34,8 @@ public class PointUtil {
 	if (deviceExt == null) {
 	    throw new RuntimeException("findIsPointCommandable: parent is null");
 	}
+	// A point right under the device extension lies in no folder.
+	if (prevComplex == null) return BWsPointClassification.Undefined.getTag();
 	return prevComplex.getName();
     }
 
