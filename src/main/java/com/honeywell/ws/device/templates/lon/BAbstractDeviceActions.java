@@ -434,7 +434,7 @@ public static final Type TYPE = Sys.loadType(BAbstractDeviceActions.class);
 		BWsAlarmsManager manager 		= BWsAlarmsManager.getInstance();
 		// Classification 5 selects the InvisiblePoints folder in getFolder.
 		BPointFolder 	 invisibleFolder= getFolder((BIPointFolder)points, 5);
-		BControlPoint[]  cPoints  		= (BControlPoint[])invisibleFolder.getChildren(BControlPoint.class);
+		BControlPoint[]  cPoints  		= (invisibleFolder == null) ? null : (BControlPoint[])invisibleFolder.getChildren(BControlPoint.class);
 		BEnum 			 e;
 		
 		for (int i = 0; (cPoints != null) && (i < cPoints.length); i++) {
@@ -526,6 +526,8 @@ public static final Type TYPE = Sys.loadType(BAbstractDeviceActions.class);
 		BDevice 		  device= getDevice();
 		BNetworkConfig 	  config = (BNetworkConfig)device.get("nciDeviceName");
 		
+		if (config == null) return;
+		
 		// The NV is re-read so the name reflects the device. A failed read is swallowed, and the
 		// locally held value is used.
 		forceReadNv(config);
@@ -609,6 +611,9 @@ public static final Type TYPE = Sys.loadType(BAbstractDeviceActions.class);
 	
 			writer.flush();
 			writer.close();
+			if (writer.checkError()) {
+				throw new IOException("Unable to write px file");
+			}
 	
 			// The view is added only after the file has been written and closed, so it refers to a
 			// complete file.
