@@ -7,6 +7,7 @@ import com.tridium.lonworks.util.NmUtil;
 
 import javax.baja.driver.loadable.BDownloadParameters;
 import javax.baja.job.BJob;
+import javax.baja.job.JobCancelException;
 import javax.baja.lonworks.AddressManager;
 import javax.baja.lonworks.BLonDevice;
 import javax.baja.lonworks.BLonNetwork;
@@ -54,7 +55,7 @@ public static final Type TYPE = Sys.loadType(BWsLonDownloadJob.class);
     default:
     case 1: // Download
       // The device must finish its reset and clear nviInUse before downloading. Both waits just
-      // stop at their limits, and the download goes ahead anyway.
+      // stop at their limits, and the download goes ahead anyway; a cancel ends them.
       waitUntilDeviceResets();
       waitUntilDeviceNotInUse();
       // Set the device license types before the download
@@ -67,18 +68,28 @@ public static final Type TYPE = Sys.loadType(BWsLonDownloadJob.class);
       JobSubscriber js = new JobSubscriber( com.tridium.lonworks.device.BDownloadJob.class );
       js.subscribeToJobService();
 
+      boolean downloadStarted = false;
       try
       {
         dev.download( new BDownloadParameters() );
+        downloadStarted = true;
       }
       catch (ActionInvokeException e)
       {
-        // rethrow the underlying cause, if any
+        // rethrow the underlying cause, if it is unchecked
         Throwable cause = e.getCause();
-        if (cause != null)
+        if (cause instanceof RuntimeException)
           throw (RuntimeException) cause;
         else
           throw e;
+      }
+      finally
+      {
+        if (!downloadStarted)
+        {
+          js.unsubscribeAll();
+          js.clearJobList();
+        }
       }
 
       // Wait for the download job to show up in the job service
@@ -131,8 +142,8 @@ return job;
     for (int i = 0; i < 60; i++)
     {
       if (isDeviceResetComplete()) return;
-      // An interrupt is swallowed and the wait goes on.
-      try{ Thread.sleep( 1000 ); } catch (InterruptedException x) {;}
+      // An interrupt, as when the job is canceled, ends the job canceled.
+      try{ Thread.sleep( 1000 ); } catch (InterruptedException x) { throw new JobCancelException(); }
     }
   }
 
@@ -144,7 +155,7 @@ return job;
     for (int i = 0; i < 60*5; i++)
     {
       if (!isDeviceInUse()) return;
-      try{ Thread.sleep( 1000 ); } catch (InterruptedException x) {;}
+      try{ Thread.sleep( 1000 ); } catch (InterruptedException x) { throw new JobCancelException(); }
     }
   }
   
