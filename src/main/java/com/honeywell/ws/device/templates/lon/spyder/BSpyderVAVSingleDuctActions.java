@@ -971,7 +971,7 @@ public class BSpyderVAVSingleDuctActions
       // Components that are not BINetworkVariable carry their type as a "snvtName" string slot.
       snvtName = ((BString)c.get("snvtName")).getString();
     }
-    if (!snvtName.equals(snvtType))
+    if (!snvtType.equals(snvtName))
     {
       addError("The network variable " + nvName + " must be of type " + snvtType);
       return false;
