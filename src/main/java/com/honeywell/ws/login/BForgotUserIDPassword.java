@@ -360,14 +360,20 @@ public class BForgotUserIDPassword extends BWebServlet {
 			int c;
 			byte[] buf = new byte[ 1024];
 			InputStream is = image.getInputStream();
+			try
+			{
 			
 			while((c = is.read( buf)) >=0)
 			{
 				outputStream.write(buf, 0, c);
 			}
 			
-			outputStream.flush();
-			is.close();
+				outputStream.flush();
+			}
+			finally
+			{
+				is.close();
+			}
 		}
 		catch(Exception e)
 		{
