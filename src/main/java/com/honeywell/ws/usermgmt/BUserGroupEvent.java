@@ -104,8 +104,8 @@ public final class BUserGroupEvent extends BComponent
   }
 
   /**
-   * A rename event sets only group and oldGroup. groupId and oldGroupId stay empty, so receivers
-   * must read the names from the two groups.
+   * A rename event sets groupId, group and oldGroup. oldGroupId stays empty, so receivers
+   * must read the old name from oldGroup.
    */
   public static final BUserGroupEvent makeGroupRenamedEvent(BUserGroup g,
     BUserGroup oldG)
@@ -113,6 +113,7 @@ public final class BUserGroupEvent extends BComponent
     BUserGroupEvent e = new BUserGroupEvent();
 
     e.setEventId(GROUP_RENAMED);
+    e.setGroupId(g.getName());
     e.setGroup((BUserGroup)g.newCopy());
     // oldG is stored as passed, without newCopy, unlike g.
     e.setOldGroup(oldG);
