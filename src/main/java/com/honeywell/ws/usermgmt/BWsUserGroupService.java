@@ -527,8 +527,9 @@ public class BWsUserGroupService
         while (sc.next(userGroupClass == null ? (userGroupClass = loadClass("[Lcom.honeywell.ws.usermgmt.BUserGroup;", false)) : userGroupClass)) {
             BUserGroup grp = (BUserGroup) sc.get();
             if (!AllUsers.getName().equals(grp.getName())) {
-                this.add(grp.getName(), grp.newCopy());
-                this.fireUserGroupEvent(BUserGroupEvent.makeGroupModifiedEvent(grp));
+                BUserGroup g2 = (BUserGroup) grp.newCopy();
+                this.add(grp.getName(), g2);
+                this.fireUserGroupEvent(BUserGroupEvent.makeGroupAddedEvent(g2));
             }
         }
     }
