@@ -137,13 +137,13 @@ public class DynamicBeanToUserCfg
 			return filterCtiteria;
 		
 		if(filterArgBean.hasElement("UserId"))
-			filterCtiteria = BFacets.make("userId", filterArgBean.getString("UserId"));
+			filterCtiteria = BFacets.make(filterCtiteria, BFacets.make("userId", filterArgBean.getString("UserId")));
 		if(filterArgBean.hasElement("UserName"))
-			filterCtiteria = BFacets.make("userName", filterArgBean.getString("UserName"));
+			filterCtiteria = BFacets.make(filterCtiteria, BFacets.make("userName", filterArgBean.getString("UserName")));
 		if(filterArgBean.hasElement("Role"))
-			filterCtiteria = BFacets.make("groupId", filterArgBean.getString("Role"));
+			filterCtiteria = BFacets.make(filterCtiteria, BFacets.make("groupId", filterArgBean.getString("Role")));
 		if(filterArgBean.hasElement("EmailId"))
-			filterCtiteria = BFacets.make("emailId", filterArgBean.getString("EmailId"));
+			filterCtiteria = BFacets.make(filterCtiteria, BFacets.make("emailId", filterArgBean.getString("EmailId")));
 		
 		return filterCtiteria;
 	}
