@@ -66,7 +66,7 @@ public class BStringSet extends BStruct
     		saveList();
     }
 
-    public void clear()
+    public synchronized void clear()
     {
     	set().clear();
     	saveList();

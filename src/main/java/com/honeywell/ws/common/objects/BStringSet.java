@@ -67,7 +67,7 @@ public class BStringSet extends BStruct {
      saveList();
   }
   
-  public void clear()
+  public synchronized void clear()
   {
     ensureLoaded();
     set.clear();
