@@ -369,6 +369,12 @@ public class AddAlarmCfgValidator implements IWsValidator
                 sv.isZeroLength();
                 sv.lengthNotInLimits(1, 50);
                 
+                if (sv.hasError())
+                {
+                    error = sv.getError();
+                    return false;
+                }
+                
                 // the valid values are the names in the alarmValues bean,
                 // apart from _selectedValue and _enumType
                 DynamicBean av = bean.getDynamicBean(name);
