@@ -64,7 +64,7 @@ public class AddUserValidator extends UserOperationValidator {
      */
     protected boolean isRestrictedUserId(DynamicBean bean) {
 	String value = bean.getString("UserId");
-	if (value.equals("NetworkUser")) {
+	if ("NetworkUser".equals(value)) {
 	    //@formatter:off
 	    this.validationError = new ValidationError(
 		"cannot.add.network.user",
@@ -73,7 +73,7 @@ public class AddUserValidator extends UserOperationValidator {
 	    //@formatter:on
 	    return true;
 	}
-	if (value.equals("SysAdmin")) {
+	if ("SysAdmin".equals(value)) {
 	    //@formatter:off
 	    this.validationError = new ValidationError(
 		"cannot.add.sysadmin.user",
@@ -82,7 +82,7 @@ public class AddUserValidator extends UserOperationValidator {
 	    //@formatter:on
 	    return true;
 	}
-	if (value.equals("admin")) {
+	if ("admin".equals(value)) {
 	    //@formatter:off
 	    this.validationError = new ValidationError(
 		"cannot.add.admin.user",

@@ -14,7 +14,7 @@ public class GetUserValidator extends UserOperationValidator {
     public boolean validate(DynamicBean bean) {
 	IWsValidator validator = new UserIdValidator(true);
 	String value = bean.getString("UserId");
-	if (value.equals("NetworkUser")) {
+	if ("NetworkUser".equals(value)) {
 	    //@formatter:off
 	    this.validationError = new ValidationError(
 		"cannot.view.network.user",
@@ -23,7 +23,7 @@ public class GetUserValidator extends UserOperationValidator {
 	    //@formatter:on
 	    return false;
 	}
-	if (value.equals("admin")) {
+	if ("admin".equals(value)) {
 	    //@formatter:off
 	    this.validationError = new ValidationError(
 		"cannot.view.admin.user",

@@ -11,7 +11,7 @@ public class SaveUserValidator extends AddUserValidator {
     @Override
     protected boolean isRestrictedUserId(DynamicBean bean) {
 	String userid = bean.getString("UserId");
-	if (userid.equals("NetworkUser")) {
+	if ("NetworkUser".equals(userid)) {
 	    //@formatter:off
 	    this.validationError = new ValidationError(
 		"cannot.edit.network.user",
@@ -20,7 +20,7 @@ public class SaveUserValidator extends AddUserValidator {
 	    //@formatter:on
 	    return true;
 	}
-	if (userid.equals("admin")) {
+	if ("admin".equals(userid)) {
 	    //@formatter:off
 	    this.validationError = new ValidationError(
 		"cannot.edit.admin.user",
