@@ -28,7 +28,8 @@ public class PasswordRecoveryAnswerValidator extends UserFieldValidator {
             String fieldLabel = "appliance.password.reminder.answer";
             // A leading digit is rejected here, before any StringValidator check, and gets its own
             // message key.
-            char start = field.getString("PasswdRcyAnswer").charAt(0);
+            String answer = field.getString("PasswdRcyAnswer");
+            char start = (answer != null && answer.length() > 0) ? answer.charAt(0) : ' ';
             if ((start >= '0') && (start <= '9')) {
                 validationError = new ValidationError("cannot.start.with.number",
 		                                      new Object[] {fieldLabel});
