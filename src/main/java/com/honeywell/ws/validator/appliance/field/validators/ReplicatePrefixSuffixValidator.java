@@ -35,7 +35,7 @@ public class ReplicatePrefixSuffixValidator extends UserFieldValidator {
             }
 
             String fieldLabel = "appliance.prefix";
-            start = field.getString("Prefix").charAt(0);
+            start = (prefixLen > 0) ? field.getString("Prefix").charAt(0) : ' ';
             if (start >= '0' && start <= '9') {
                 validationError = new ValidationError("cannot.start.with.number",
 		                                      new Object[] {fieldLabel});
@@ -83,7 +83,7 @@ public class ReplicatePrefixSuffixValidator extends UserFieldValidator {
             }
 
             String fieldLabel = "appliance.suffix";
-            start = field.getString("Suffix").charAt(0);
+            start = (suffixLen > 0) ? field.getString("Suffix").charAt(0) : ' ';
             if ((start >= '0') && (start <= '9')) {
                 validationError = new ValidationError("cannot.start.with.number",
 		                                      new Object[] {fieldLabel});
