@@ -49,7 +49,7 @@ public class AddDeviceValidator extends DeviceMgmtValidator
 		String name = "pathToApplication";
 		// Only a device type whose spec (before any "|") is "lonworks:DynamicDevice" requires
 		// pathToApplication. The match is case-sensitive.
-		if(bean.getString("deviceType").split("\\|")[0].equals("lonworks:DynamicDevice"))
+		if(bean.getString("deviceType") != null && bean.getString("deviceType").split("\\|")[0].equals("lonworks:DynamicDevice"))
 		{
 			String pathToApplication =bean.getString(name);
 			// A null or empty path fails. A path of only spaces passes.
