@@ -38,7 +38,7 @@ public class GetAllLoadsStatusValidator implements IWsValidator {
 			loadBean = bean.getDynamicBean(temp.toString());
 			
 			// loadName only has to be present. Its content is not checked.
-			currentValue = loadBean.getString("loadName");
+			currentValue = (loadBean == null) ? null : loadBean.getString("loadName");
 			
 			validator.setFieldName("WsDlcMgmt.load.assignment.loadName");
 			validator.setFieldRef("loadName");
