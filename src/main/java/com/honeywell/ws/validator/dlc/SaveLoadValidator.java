@@ -38,6 +38,7 @@ public class SaveLoadValidator extends AddLoadValidator {
 		}
 
 		validator.clearError();
+		validationError = null;
 		return super.validate(bean);
 	}
 
