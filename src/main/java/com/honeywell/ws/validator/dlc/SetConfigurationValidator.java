@@ -191,7 +191,7 @@ public class SetConfigurationValidator implements IWsValidator {
 
 		validator.setFieldName("WsDlcMgmt.configuration.objectName");
 		validator.setFieldRef("kwInput");
-		currentValue=String.valueOf(currentBean.getString("objectName"));
+		currentValue=currentBean.getString("objectName");
 		validator.setValue(currentValue);
 		if(isDlcServiceEnabled)
 		{
