@@ -432,6 +432,7 @@ public class StringValidator
 			}
 			String fqdn = "";
 			String path = "";
+			String original = value;
 
 			fqdn = countryCodeLowerCase.substring(countryCodeLowerCase.indexOf("://") + "://".length());
 
@@ -446,7 +447,9 @@ public class StringValidator
 				}
 			}
 			// The FQDN error is replaced so the caller sees the URL message.
-			if (isInvalidFQDN())
+			boolean invalidHost = (value.length() == 0) || isInvalidFQDN();
+			value = original;
+			if (invalidHost)
 			{
 				error = new ValidationError("validation.is.invalid.url", new Object[]
 				{fieldName});
@@ -995,6 +998,10 @@ public class StringValidator
 
 	public boolean isInvalidPointClassification(boolean nullAllowed, boolean emptyAllowed)
 	{
+		if (null != error)
+		{
+			return true;
+		}
 		if (isNull())
 		{
 			if (!nullAllowed)
