@@ -32,7 +32,7 @@ public class WsAddScheduleValidator implements IWsValidator {
 
   /**
    * Holds the last failure recorded by validate(). It stays null until some check fails and is
-   * never reset by validate() itself.
+   * reset to null at the start of each validate() call.
    */
   public ValidationError getError() {
     return validationError;
@@ -44,6 +44,7 @@ public class WsAddScheduleValidator implements IWsValidator {
    * fields or a previous field's error would show up on the next one.
    */
   public boolean validate(DynamicBean bean) {
+    validationError = null;
     try {
       StringValidator strValidator = new StringValidator();
       String value = bean.getString("scheduleDisplayName");
@@ -700,8 +701,8 @@ public class WsAddScheduleValidator implements IWsValidator {
         }
       }
 
-      // Every failure above returns at once. So this line only sees an error left over from an
-      // earlier call on the same instance, and that makes the call fail again.
+      // Every failure above returns at once, and the error is cleared when validate() starts, so
+      // an earlier call on the same instance does not make this call fail.
       if (validationError != null) {
         return false;
       }
