@@ -154,7 +154,7 @@ public class ReplicateTrendCfgValidator implements IWsValidator{
                 temp = tokens.nextToken();
                 vStr.add(temp);
     }
-    strValidator.setValue(vStr.get(0).toString());
+    strValidator.setValue(vStr.isEmpty() ? deviceBean.getString("deviceType") : vStr.get(0).toString());
     // The first deviceType token must equal one of these entries exactly.
     String deviceTypes[] = {
             "lonhoneywellAxwizardsCtrl:Excel10CHC1",
@@ -235,7 +235,7 @@ public class ReplicateTrendCfgValidator implements IWsValidator{
         temp = tokens.nextToken();
         vStr.add(temp);
     }
-    strValidator.setValue(vStr.get(0).toString());
+    strValidator.setValue(vStr.isEmpty() ? targetDeviceBean.getString("deviceType") : vStr.get(0).toString());
     // A type accepted for the source device but absent from this list would make that target fail.
     String targetDeviceTypes[] = {
             "lonhoneywellAxwizardsCtrl:Excel10CHC1",
