@@ -219,9 +219,12 @@ public class BAttainSetpointFlowJob
    */
   public synchronized BOrd submit(Context cx)
   {
+    synchronized (BAttainSetpointFlowJob.class)
+    {
      disposeIfJobExists();
      jobRef = this;
   	 return super.submit(cx);  	
+    }
   }
   
   private final void disposeIfJobExists()
@@ -330,8 +333,9 @@ public class BAttainSetpointFlowJob
 	  return;
 	}
 	
-	// Five-slot ring buffers; the average always sums all five slots.
+	// Five-slot ring buffers; the average covers only the slots filled so far.
 	double flowSamples[] = new double[5];
+	int    noOfSamples = 0;
 	int    damperSamples[] = new int[5];
 	double flow;
 	double flowRate;
@@ -367,7 +371,8 @@ public class BAttainSetpointFlowJob
 		  }
 		  
 		  // calculate average
-		  double averageFlow = (flowSamples[0] + flowSamples[1] + flowSamples[2]+ flowSamples[3] + flowSamples[4] ) / 5;
+		  noOfSamples = Math.min(noOfSamples + 1, flowSamples.length);
+		  double averageFlow = (flowSamples[0] + flowSamples[1] + flowSamples[2]+ flowSamples[3] + flowSamples[4] ) / noOfSamples;
 		
 		  // Samples and the setpoint stay in the sensed unit; only the displayed current flow is
 		  // converted from liters per second.
