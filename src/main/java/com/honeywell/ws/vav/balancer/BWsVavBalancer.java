@@ -645,15 +645,30 @@ public class BWsVavBalancer extends BWsAbstractManager
 		}
 	}
 
+	/*
+	 * Clear the stored instance when this balancer stops
+	 */
+	public void stopped() throws Exception
+	{
+		synchronized (this)
+		{
+			if (INSTANCE == this)
+			{
+				INSTANCE = null;
+			}
+		}
+		super.stopped();
+	}
+
 	/**
 	 * Returns the VAV balancer instance stored when it was started.
 	 * 
 	 * @return Instance of BWsVavBalancer.
-	 *         Returns null if no balancer has been started.
+	 *         Returns null if no balancer is running.
 	 */
 	public static BWsVavBalancer getInstance()
 	{
-		// This is null until a balancer has been started.
+		// This is null while no balancer is running.
 		return INSTANCE;
 	}
 
