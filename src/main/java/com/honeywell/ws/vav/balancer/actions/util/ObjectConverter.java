@@ -168,8 +168,8 @@ public class ObjectConverter
 		dBean.add(BBalancingInformation.balanced.getName(), info.getBalanced());
 		BAbsTime ti = info.getBalancedOn();
 		HashMap hashmap = new HashMap();
-		hashmap.put("SHOW_TIME_ZONE", BBoolean.FALSE);
-		hashmap.put("SHOW_MILLISECONDS", BBoolean.FALSE);
+		hashmap.put(BFacets.SHOW_TIME_ZONE, BBoolean.FALSE);
+		hashmap.put(BFacets.SHOW_MILLISECONDS, BBoolean.FALSE);
 		BFacets facets = BFacets.make(hashmap);
 		BasicContext cx = new BasicContext(new BUser(), facets);
 		String s = ti.toString(cx);
