@@ -68,8 +68,8 @@ public class GetJobStatus extends WsAbstractAction {
     	
     	JobLogItem[] items = log.getItems();
     	HashMap context = new HashMap();
- 	    context.put("SHOW_TIME_ZONE", BBoolean.FALSE);
- 	    context.put("SHOW_MILLISECONDS", BBoolean.FALSE);
+ 	    context.put(BFacets.SHOW_TIME_ZONE, BBoolean.FALSE);
+ 	    context.put(BFacets.SHOW_MILLISECONDS, BBoolean.FALSE);
  	    BFacets facets = BFacets.make(context);
  	    BasicContext localContext = new BasicContext(new BUser(), facets);
     	
