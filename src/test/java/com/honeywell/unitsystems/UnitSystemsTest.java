@@ -3,6 +3,7 @@ package com.honeywell.unitsystems;
 import static org.junit.Assert.*;
 
 import com.honeywell.ws.common.util.UnitConversion;
+import com.honeywell.ws.common.util.WsTextUtil;
 
 import javax.baja.units.BUnit;
 
@@ -18,6 +19,7 @@ public class UnitSystemsTest
     BUnitSystem english = BUnitSystem.make("english");
     assertEquals(BUnit.getUnit("cubic feet per minute"), english.getDesiredUnit(LPS));
     assertEquals("211.88 cfm", english.convertToDesiredUnitInPrintableFormat(LPS, 100));
+    assertEquals("the exponent stays", "2.11E-5 cfm", english.convertToDesiredUnitInPrintableFormat(LPS, 0.00001));
     assertEquals(100, BUnitSystem.make("metric").convertToDesiredUnit(BUnit.getUnit("fahrenheit"), 212), 1e-9);
   }
 
@@ -34,5 +36,6 @@ public class UnitSystemsTest
     double shown = UnitConversion.getDisplayValue(100, LPS);
     assertEquals(211.888, shown, 0.001);
     assertEquals(100, UnitConversion.getNativeValue(shown, LPS), 1e-9);
+    assertEquals("the exponent stays", "1.23E-5", WsTextUtil.roundDouble(0.0000123456, 2));
   }
 }

@@ -56,6 +56,7 @@ public class UserActionsTest
     assertEquals("--Password--", all.getString("andy.Password"));
     assertEquals("[andy]", ok("GetAllUsers", bean("UserId", "and*")).getNames().toString());
     assertEquals("[ann]", ok("GetAllUsers", bean("Role", "FacilityManager")).getNames().toString());
+    assertEquals("both filters hold", "[]", ok("GetAllUsers", bean("UserId", "and*", "Role", "FacilityManager")).getNames().toString());
     assertTrue(ok("GetAllUserGroups", bean()).getNames().containsAll(java.util.Arrays.asList("AllUsers", "Contractor", "Tenant")));
 
     DynamicBean ann = ok("GetUser", bean("UserId", "ann"));
@@ -63,6 +64,7 @@ public class UserActionsTest
     assertEquals("true", ann.getString("NetworkView"));
     assertEquals("false", ann.getString("CurrentUser"));
     assertEquals("user.does.not.exist", error("GetUser", bean("UserId", "nobody")));
+    assertEquals("userid.not.entered", error("GetUser", bean()));
 
     DynamicBean save = user("ann", "--Password--", "Balancer");
     save.add("UserName", "Ann Other");

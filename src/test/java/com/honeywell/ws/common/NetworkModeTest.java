@@ -82,6 +82,7 @@ public class NetworkModeTest
     ((BVector) BWsAppliance.getInstance().get(BWsAppliance.appliances)).remove("node");
     groups.sync(null);
     assertTrue(groups.getFaultCause().length() > 0);
+    assertTrue(groups.getStatus().isFault());
     assertEquals(BAbsTime.DEFAULT, groups.getLastSyncSuccess());
     assertTrue(groups.getSyncRequired());
   }
