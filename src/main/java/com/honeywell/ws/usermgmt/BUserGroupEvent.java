@@ -104,8 +104,7 @@ public final class BUserGroupEvent extends BComponent
   }
 
   /**
-   * A rename event sets groupId, group and oldGroup. oldGroupId stays empty, so receivers
-   * must read the old name from oldGroup.
+   * A rename event sets groupId, oldGroupId, group and oldGroup.
    */
   public static final BUserGroupEvent makeGroupRenamedEvent(BUserGroup g,
     BUserGroup oldG)
@@ -115,6 +114,7 @@ public final class BUserGroupEvent extends BComponent
     e.setEventId(GROUP_RENAMED);
     e.setGroupId(g.getName());
     e.setGroup((BUserGroup)g.newCopy());
+    e.setOldGroupId(oldG.getName());
     // oldG is stored as passed, without newCopy, unlike g.
     e.setOldGroup(oldG);
     return e;
