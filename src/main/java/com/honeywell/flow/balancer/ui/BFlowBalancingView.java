@@ -43,6 +43,7 @@ import javax.baja.sys.BInteger;
 import javax.baja.sys.BObject;
 import javax.baja.sys.BValue;
 import javax.baja.sys.BVector;
+import javax.baja.sys.Flags;
 import javax.baja.sys.Context;
 import javax.baja.sys.SlotCursor;
 import javax.baja.sys.Subscriber;
@@ -306,7 +307,7 @@ public class BFlowBalancingView
       if (vavBalancer == null) {
         // Adds only what is missing. An existing balancer that lacks its component keeps the
         // balancer and gets a new component.
-        driverContainer.add("balancer", new BWsVavBalancer(), 4, null);
+        driverContainer.add("balancer", new BWsVavBalancer(), Flags.HIDDEN, null);
       }
       // The container is leased again so that the slot just added is loaded before it is read
       // back.
@@ -562,8 +563,8 @@ public class BFlowBalancingView
     BGridPane gridPane = new BGridPane(5, widgets);
     gridPane.setColumnGap(5);
     gridPane.setRowGap(25.0D);
-    double w = 730.0D;
-    double h = 530.0D;
+    double w = VIEW_WIDTH;
+    double h = VIEW_HEIGHT;
     BWidget pane = new BWidget();
     gridPane.setBounds(0.0D, 0.0D, w, h);
     
@@ -785,7 +786,7 @@ public class BFlowBalancingView
       {
         BVAVFlowControlEnum flowControlEnum = (BVAVFlowControlEnum)val;
         if (flowControlEnum != null) {
-          return flowControlEnum.getOrdinal() == 0;
+          return flowControlEnum.getOrdinal() == BVAVFlowControlEnum.AUTO;
         }
       }
     }
@@ -1094,7 +1095,7 @@ public class BFlowBalancingView
 
         // Fires a focus event on the K-factor field after its text is set programmatically, so
         // that focus listeners on the field see the new value.
-        this.kFactor.fireFocusEvent(new BFocusEvent(1004, this.kFactor, true));
+        this.kFactor.fireFocusEvent(new BFocusEvent(BFocusEvent.FOCUS_GAINED, this.kFactor, true));
         return;
       } catch (Exception e) {
         e.printStackTrace();
@@ -1222,7 +1223,7 @@ public class BFlowBalancingView
   {
     BVAVFlowControlEnum flowControlMode = (BVAVFlowControlEnum)this.vavDevice.getVavParam(BVAVParamEnum.FlowControl);
     boolean maxBalancingMode = false;
-    if (flowControlMode.getOrdinal() == 4) {
+    if (flowControlMode.getOrdinal() == BVAVFlowControlEnum.OPEN_MAXIMUM) {
       maxBalancingMode = true;
     }
     return maxBalancingMode;
@@ -1232,7 +1233,7 @@ public class BFlowBalancingView
   {
     BVAVFlowControlEnum flowControlMode = (BVAVFlowControlEnum)this.vavDevice.getVavParam(BVAVParamEnum.FlowControl);
     boolean minBalancingMode = false;
-    if (flowControlMode.getOrdinal() == 3) {
+    if (flowControlMode.getOrdinal() == BVAVFlowControlEnum.OPEN_MINIMUM) {
       minBalancingMode = true;
     }
     return minBalancingMode;

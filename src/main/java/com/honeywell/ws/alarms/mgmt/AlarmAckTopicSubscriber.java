@@ -16,7 +16,7 @@ public class AlarmAckTopicSubscriber
     
     public void event(BComponentEvent ev)
     {
-        if(ev.getId() == 5)
+        if(ev.getId() == BComponentEvent.TOPIC_FIRED)
         {
             synchronized(this)
             {

@@ -284,9 +284,8 @@ public class BWsVavBalancer extends BWsAbstractManager
 		// names, so the conversion afterwards still applies to the caller's values.
 		device = toNativeUnits(resolveDevice(device));
 
-		// The second argument selects the setpoint the job drives. This class passes 0 for max, 1
-		// for min and 2 for zero flow.
-		BAttainSetpointFlowJob ag = new BAttainSetpointFlowJob(device, 0);
+		// The second argument selects the setpoint the job drives.
+		BAttainSetpointFlowJob ag = new BAttainSetpointFlowJob(device, BAttainSetpointFlowJob.SETPOINT_TYPE_MAX_FLOW);
 		return ag.submit(null);
 
 	}
@@ -296,7 +295,7 @@ public class BWsVavBalancer extends BWsAbstractManager
 	{
 		WsLicenseManager.getInstance().checkFeaturePartEnabled(LICENSE_FEATURE);
 		device = toNativeUnits(resolveDevice(device));
-		BAttainSetpointFlowJob ag = new BAttainSetpointFlowJob(device, 1);
+		BAttainSetpointFlowJob ag = new BAttainSetpointFlowJob(device, BAttainSetpointFlowJob.SETPOINT_TYPE_MIN_FLOW);
 		return ag.submit(null);
 
 	}
@@ -306,7 +305,7 @@ public class BWsVavBalancer extends BWsAbstractManager
 	{
 		WsLicenseManager.getInstance().checkFeaturePartEnabled(LICENSE_FEATURE);
 		device = toNativeUnits(resolveDevice(device));
-		BAttainSetpointFlowJob ag = new BAttainSetpointFlowJob(device, 2);
+		BAttainSetpointFlowJob ag = new BAttainSetpointFlowJob(device, BAttainSetpointFlowJob.SETPOINT_TYPE_ZERO_FLOW);
 		return ag.submit(null);
 	}
 
@@ -353,20 +352,20 @@ public class BWsVavBalancer extends BWsAbstractManager
 		// throws.
 		BVAVFlowControlEnum cm = (BVAVFlowControlEnum) device.getVavParam(BVAVParamEnum.FlowControl);
 		BVAVParam vp = new BVAVParam();
-		// ordinals 2, 3, 4: zero, min and max flow control
+		// zero, min and max flow control
 		switch (cm.getOrdinal())
 		{
-		case 2:
+		case BVAVFlowControlEnum.FULL_CLOSE:
 			vp.setParamName(BVAVParamEnum.ActualZeroAirFlow);
 			vp.setParamValue(BDouble.make(device.getActualFlow()));
 			device.setVavParam(vp);
 			break;
-		case 3:
+		case BVAVFlowControlEnum.OPEN_MINIMUM:
 			vp.setParamName(BVAVParamEnum.ActualMinAirFlow);
 			vp.setParamValue(BDouble.make(device.getActualFlow()));
 			device.setVavParam(vp);
 			break;
-		case 4:
+		case BVAVFlowControlEnum.OPEN_MAXIMUM:
 			vp.setParamName(BVAVParamEnum.ActualMaxAirFlow);
 			vp.setParamValue(BDouble.make(device.getActualFlow()));
 			device.setVavParam(vp);
@@ -384,19 +383,19 @@ public class BWsVavBalancer extends BWsAbstractManager
 		// each device in the summary loop.
 		device = resolveDevice(device);
 		BVAVFlowControlEnum cm = (BVAVFlowControlEnum) device.getVavParam(BVAVParamEnum.FlowControl);
-		// This reads back the actual flow stored for the current mode. It returns 0.0 for any mode
-		// other than 2, 3 or 4.
+		// This reads back the actual flow stored for the current mode. It returns 0.0 for any other
+		// mode.
 		switch (cm.getOrdinal())
 		{
-		case 2:
+		case BVAVFlowControlEnum.FULL_CLOSE:
 			BDouble zeroFlow = (BDouble) device.getVavParam(BVAVParamEnum.ActualZeroAirFlow);
 			actualFlow = zeroFlow.getDouble();
 			break;
-		case 3:
+		case BVAVFlowControlEnum.OPEN_MINIMUM:
 			BDouble minFlow = (BDouble) device.getVavParam(BVAVParamEnum.ActualMinAirFlow);
 			actualFlow = minFlow.getDouble();
 			break;
-		case 4:
+		case BVAVFlowControlEnum.OPEN_MAXIMUM:
 			BDouble maxFlow = (BDouble) device.getVavParam(BVAVParamEnum.ActualMaxAirFlow);
 			actualFlow = maxFlow.getDouble();
 			break;
