@@ -12,6 +12,7 @@ import com.honeywell.ws.usermgmt.UserCfgToDynamicBean;
 import com.honeywell.ws.usermgmt.UserManagementUtil;
 import com.honeywell.ws.validator.appliance.action.validators.AddUserValidator;
 import com.honeywell.ws.validator.fw.ErrorUtil;
+import com.honeywell.ws.objects.BApplianceMode;
 
 import javax.baja.sys.BString;
 import javax.baja.sys.Context;
@@ -33,7 +34,7 @@ public class AddUserCfg extends WsAbstractAction{
 	        BWsUserManager wsUserManager = BWsUserManager.getInstance();
 	        
 	        // Check if current appliance is in Network mode then do not allow any user management.
-	        if(app.getApplianceMode().getValue().getOrdinal() == 1){
+	        if(app.getApplianceMode().getValue().getOrdinal() == BApplianceMode.NETWORK_NODE){
     				response.addBean("ResponseData", 
 					UserCfgToDynamicBean.getErrorResponseBean("cannot.add.user.network.node.error")); 
 	        		response.setForward("error");

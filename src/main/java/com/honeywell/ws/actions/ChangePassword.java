@@ -12,6 +12,7 @@ import com.honeywell.ws.usermgmt.BWsUser;
 import com.honeywell.ws.usermgmt.BWsUserManager;
 import com.honeywell.ws.validator.appliance.action.validators.ChangePasswordValidator;
 import com.honeywell.ws.validator.fw.ErrorUtil;
+import com.honeywell.ws.objects.BApplianceMode;
 
 import javax.baja.security.BPassword;
 import javax.baja.sys.BComponent;
@@ -66,7 +67,7 @@ public class ChangePassword extends WsAbstractAction {
 	private final BComponent getUserManager() {
 		BValue wsUserManager = BWsUserManager.getInstance();
 		BWsApplianceManager wsAppMgr = BWsApplianceManager.getInstance();
-		if (1 == wsAppMgr.getApplianceMode()
+		if (BApplianceMode.NETWORK_NODE == wsAppMgr.getApplianceMode()
 				.getOrdinal()) {
 			BWsApplianceInfo applianceInfo = (BWsApplianceInfo) wsAppMgr.getMaster().newCopy();
 			BWsManagerInfo mgrInfo = new BWsManagerInfo();
@@ -82,7 +83,7 @@ public class ChangePassword extends WsAbstractAction {
 	private final void clearRemoteUserManager() {
 		BComponent wsUserManager = (BComponent) BWsUserManager.getInstance();
 		BWsApplianceManager wsAppMgr = BWsApplianceManager.getInstance();
-		if (1 == wsAppMgr.getApplianceMode()
+		if (BApplianceMode.NETWORK_NODE == wsAppMgr.getApplianceMode()
 				.getOrdinal()) {
 			BWsApplianceInfo applianceInfo = (BWsApplianceInfo) wsAppMgr
 					.getMaster().newCopy();
@@ -98,7 +99,7 @@ public class ChangePassword extends WsAbstractAction {
 		BWsUser wsUser = null;
 		BComponent wsUserManager = getUserManager();
 		BWsApplianceManager wsAppMgr = BWsApplianceManager.getInstance();
-		if (1 == wsAppMgr.getApplianceMode()
+		if (BApplianceMode.NETWORK_NODE == wsAppMgr.getApplianceMode()
 				.getOrdinal()) {
 			BWsApplianceInfo masterApplianceInfo = (BWsApplianceInfo) wsAppMgr
 					.getMaster().newCopy();
@@ -117,7 +118,7 @@ public class ChangePassword extends WsAbstractAction {
 	private final void setUserDetails(BWsUser user) {
 		BComponent wsUserManager = getUserManager();
 		BWsApplianceManager wsAppMgr = BWsApplianceManager.getInstance();
-		if (1 == wsAppMgr.getApplianceMode()
+		if (BApplianceMode.NETWORK_NODE == wsAppMgr.getApplianceMode()
 				.getOrdinal()) {
 			BWsApplianceInfo masterApplianceInfo = (BWsApplianceInfo) wsAppMgr
 					.getMaster().newCopy();

@@ -6,6 +6,7 @@ import com.honeywell.ws.common.actions.WsAbstractAction;
 import com.honeywell.ws.usermgmt.BWsUserManager;
 import com.honeywell.ws.usermgmt.UserCfgToDynamicBean;
 import com.honeywell.ws.usermgmt.UserManagementUtil;
+import com.honeywell.ws.objects.BApplianceMode;
 
 import javax.baja.sys.Context;
 
@@ -26,7 +27,7 @@ public class DeleteAllUserCfgs extends WsAbstractAction {
 		BWsUserManager wsUserManager = BWsUserManager.getInstance();
 
 		// Check if current appliance is in Network mode then don't allow to delete any user.
-		if (app.getApplianceMode().getValue().getOrdinal() == 1) {
+		if (app.getApplianceMode().getValue().getOrdinal() == BApplianceMode.NETWORK_NODE) {
 			response.addBean("ResponseData", UserCfgToDynamicBean.getErrorResponseBean("cannot.delete.user.network.node.error"));
 			response.setForward("error");
 			return;

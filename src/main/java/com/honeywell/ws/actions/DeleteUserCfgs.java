@@ -11,6 +11,7 @@ import com.honeywell.ws.usermgmt.UserCfgToDynamicBean;
 import com.honeywell.ws.usermgmt.UserManagementUtil;
 import com.honeywell.ws.validator.appliance.action.validators.DeleteUserValidator;
 import com.honeywell.ws.validator.fw.ErrorUtil;
+import com.honeywell.ws.objects.BApplianceMode;
 
 import java.util.Iterator;
 import java.util.Set;
@@ -36,7 +37,7 @@ public class DeleteUserCfgs extends WsAbstractAction{
 	     BWsAppliance app = BWsAppliance.getInstance();
 
 	     // Check if current appliance is in Network mode then don't allow to delete any user.
-	     if(app.getApplianceMode().getValue().getOrdinal() == 1){
+	     if(app.getApplianceMode().getValue().getOrdinal() == BApplianceMode.NETWORK_NODE){
 			response.addBean("ResponseData", 
 			UserCfgToDynamicBean.getErrorResponseBean("cannot.delete.user.network.node.error")); 
      		response.setForward("error");

@@ -7,6 +7,7 @@ import com.honeywell.ws.common.BWsAppliance;
 import com.honeywell.ws.common.BWsApplianceManager;
 import com.honeywell.ws.common.actions.WsAbstractAction;
 import com.honeywell.ws.objects.BWsApplianceInfo;
+import com.honeywell.ws.objects.BApplianceMode;
 
 import javax.baja.sys.BVector;
 import javax.baja.sys.Context;
@@ -31,9 +32,9 @@ public class GetAllWsAppliances extends WsAbstractAction {
         Object applianceArray = null;
         int applianceMode = applianceManager.getApplianceMode().getOrdinal();
 
-        // Return an empty result for mode 2, and for mode 1 when only a network server was requested
-        if ((fetchIfLocalNetworkServer && applianceMode == 1) ||
-                        (applianceMode == 2)) {
+        // Return an empty result standalone, and on a network node when only a network server was requested
+        if ((fetchIfLocalNetworkServer && applianceMode == BApplianceMode.NETWORK_NODE) ||
+                        (applianceMode == BApplianceMode.STANDALONE)) {
                 response.addBean("ResponseData", appliancesInfoBean); 
                 response.setForward("success");
                 return;

@@ -13,6 +13,7 @@ import com.honeywell.ws.usermgmt.UserCfgToDynamicBean;
 import com.honeywell.ws.usermgmt.UserManagementUtil;
 import com.honeywell.ws.validator.appliance.action.validators.ReplicateUserValidator;
 import com.honeywell.ws.validator.fw.ErrorUtil;
+import com.honeywell.ws.objects.BApplianceMode;
 
 import javax.baja.sys.BString;
 import javax.baja.sys.Context;
@@ -32,9 +33,9 @@ public class ReplicateUserCfg extends WsAbstractAction {
 		final Context userContext = (Context) getSession().getBean("UserContext");
 		final DynamicBean requestData = (DynamicBean) uiRequest.getBean("RequestData");
 
-		// ordinal 1: appliance runs as a network node
+		// the appliance runs as a network node
 		if(BWsAppliance.getInstance().getApplianceMode().getValue().getOrdinal()
-            == 1) {
+            == BApplianceMode.NETWORK_NODE) {
             uiResponse.addBean("ResponseData", UserCfgToDynamicBean.getErrorResponseBean("cannot.replicate.user.network.node.error"));
             uiResponse.setForward("error");
             return;

@@ -12,6 +12,7 @@ import com.honeywell.ws.usermgmt.UserCfgToDynamicBean;
 import com.honeywell.ws.usermgmt.UserManagementUtil;
 import com.honeywell.ws.validator.appliance.action.validators.SetEnableUserValidator;
 import com.honeywell.ws.validator.fw.ErrorUtil;
+import com.honeywell.ws.objects.BApplianceMode;
 
 import java.util.Iterator;
 
@@ -33,9 +34,9 @@ public class SetEnableUserCfgs extends WsAbstractAction {
 		final BWsUserManager userManagerRef = BWsUserManager.getInstance();
 		final Context userContext = (Context) getSession().getBean("UserContext");
 
-        // ordinal 1: appliance runs as a network node
+        // the appliance runs as a network node
         if(BWsAppliance.getInstance().getApplianceMode().getValue().getOrdinal()
-            == 1) {
+            == BApplianceMode.NETWORK_NODE) {
             uiResponse.addBean("ResponseData", UserCfgToDynamicBean.getErrorResponseBean("cannot.enable.disable.user.network.node.error"));
             uiResponse.setForward("error");
             return;

@@ -884,7 +884,7 @@ public class BWsPrivilegeService
   public void doHandleUserGroupEvent(BUserGroupEvent event)
   {
     // group removed
-    if (event.getEventId() == 2)
+    if (event.getEventId() == BUserGroupEvent.GROUP_DELETED)
     {
       doRevokeAllPrivilegesFromUserGroupId(BString.make(event.getGroupId()));
     }
@@ -908,7 +908,7 @@ public class BWsPrivilegeService
     switch (ev.getEventId())
     {
       // privilege added
-      case 1 :
+      case BPrivilegeEvent.PRIVILEGE_ADDED :
         {
 
           BPrivilegeInfo privilegeInfo = new BPrivilegeInfo();
@@ -938,11 +938,11 @@ public class BWsPrivilegeService
         }
         break;
       // privilege removed
-      case 2 :
+      case BPrivilegeEvent.PRIVILEGE_REMOVED :
         doRemovePrivilege(BString.make(ev.getPrivilegeId()));
         break;
       // privilege modified
-      case 3 :
+      case BPrivilegeEvent.PRIVILEGE_MODIFIED :
         BPrivilege privilege = getPrivilege(ev.getPrivilegeId());
         if (privilege == null)
         {
