@@ -572,7 +572,7 @@ public final class BWsDeviceManager extends BWsAbstractManager {
 
 			BWsDevice wsDevice = new BWsDevice();
 			loadWsDevice(cloned, wsDevice);
-			BDeviceEvent deviceEvent = new BDeviceEvent(4, (BWsDevice) dev.newCopy(), wsDevice);
+			BDeviceEvent deviceEvent = new BDeviceEvent(BDeviceEvent.REPLICATED, (BWsDevice) dev.newCopy(), wsDevice);
 			fireDeviceEvent(deviceEvent);
 			configUpdated = true;
 			result.add(null, BString.make(cloned.getSlotPath().toString()));
@@ -624,7 +624,7 @@ public final class BWsDeviceManager extends BWsAbstractManager {
 
 				BWsDevice deletedDevice = (BWsDevice) dev.newCopy();
 				deletedDevice.setDeviceRef(device);
-				BDeviceEvent deviceEvent = new BDeviceEvent(3, deletedDevice, navOrd);
+				BDeviceEvent deviceEvent = new BDeviceEvent(BDeviceEvent.DELETED, deletedDevice, navOrd);
 				fireDeviceEvent(deviceEvent);
 
 				count = true;
@@ -798,7 +798,7 @@ public final class BWsDeviceManager extends BWsAbstractManager {
 				
 					BWsDevice deletedDevice = (BWsDevice) wsDevice.newCopy();
 					deletedDevice.setDeviceRef(device);
-					BDeviceEvent deviceEvent = new BDeviceEvent(3, deletedDevice, navOrd); 
+					BDeviceEvent deviceEvent = new BDeviceEvent(BDeviceEvent.DELETED, deletedDevice, navOrd); 
 					fireDeviceEvent(deviceEvent);
 					configUpdated = true;
 				}
@@ -1286,8 +1286,7 @@ public final class BWsDeviceManager extends BWsAbstractManager {
 		Object[] devs =  devices.getChildren(wsDeviceClass == null ? (wsDeviceClass = class_("[Lcom.honeywell.ws.common.objects.BWsDevice;", false)) : wsDeviceClass);
 
 		job.setWsDeviceObjects(devs);
-		// job type 1: download
-		job.setJobType(1);
+		job.setJobType(BWsBatchDownloadUploadJob.DOWNLOAD_JOB_TYPE);
 		job.submit(null);
 
 		return job.getNavOrd();
@@ -1302,8 +1301,7 @@ public final class BWsDeviceManager extends BWsAbstractManager {
 		Object[] devs =  devices.getChildren(wsDeviceClass == null ? (wsDeviceClass = class_("[Lcom.honeywell.ws.common.objects.BWsDevice;", false)): wsDeviceClass);
 
 		job.setWsDeviceObjects(devs);
-		// job type 2: upload
-		job.setJobType(2);
+		job.setJobType(BWsBatchDownloadUploadJob.UPLOAD_JOB_TYPE);
 		job.submit(null);
 
 		return job.getNavOrd();
@@ -1374,7 +1372,7 @@ public final class BWsDeviceManager extends BWsAbstractManager {
 		compSubcriberArr.add(subsr);
 
 		// fire device event
-		BDeviceEvent deviceEvent = new BDeviceEvent(1, cDev);
+		BDeviceEvent deviceEvent = new BDeviceEvent(BDeviceEvent.ADDED, cDev);
 
 		fireDeviceEvent(deviceEvent);
 	}

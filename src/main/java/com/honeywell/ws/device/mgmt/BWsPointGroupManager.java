@@ -558,8 +558,7 @@ public class BWsPointGroupManager extends BWsAbstractManager {
 		
 		switch (idOfEvent)
 		{
-		// device deleted
-		case 3:
+		case BDeviceEvent.DELETED:
 		{
 			onDeviceDeleted(event.getSourceDevice());
 			break;

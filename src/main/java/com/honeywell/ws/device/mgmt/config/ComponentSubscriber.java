@@ -22,9 +22,8 @@ public class ComponentSubscriber extends Subscriber
 
 		public void event(BComponentEvent event)
 		{
-				// Ids 0 and 1 are the property-changed and property-added events. Only events
-				// whose source is a BDevice are handled.
-				if (event.getSourceComponent() instanceof BDevice && (event.getId() == 0 || 1 == event.getId()))
+				// Only events whose source is a BDevice are handled.
+				if (event.getSourceComponent() instanceof BDevice && (event.getId() == BComponentEvent.PROPERTY_CHANGED || BComponentEvent.PROPERTY_ADDED == event.getId()))
 				{
 						String slotName = event.getSlotName();
 						if (slotName != null && slotName.equals(CONFIG_VERSION))

@@ -432,8 +432,7 @@ public static final Type TYPE = Sys.loadType(BAbstractDeviceActions.class);
 		if (points == null) return;
 		
 		BWsAlarmsManager manager 		= BWsAlarmsManager.getInstance();
-		// Classification 5 selects the InvisiblePoints folder in getFolder.
-		BPointFolder 	 invisibleFolder= getFolder((BIPointFolder)points, 5);
+		BPointFolder 	 invisibleFolder= getFolder(points, BWsPointClassification.INVISIBLE_POINTS);
 		BControlPoint[]  cPoints  		= (invisibleFolder == null) ? null : (BControlPoint[])invisibleFolder.getChildren(BControlPoint.class);
 		BEnum 			 e;
 		
@@ -1055,25 +1054,25 @@ public static final Type TYPE = Sys.loadType(BAbstractDeviceActions.class);
 		BPointFolder result   = null;
 		BComponent   parent  =(BComponent)folder;
 
-		// Only classifications 2 through 7 map to a folder. Any other value, or a folder missing
+		// Only the classifications below map to a folder. Any other value, or a folder missing
 		// under the parent, returns null.
 		switch(classification) {
-			case 2:
+			case BWsPointClassification.SETPOINTS:
 				result = (BPointFolder)parent.get(BWsPointClassification.Setpoints.getTag());
 				break;
-			case 5:
+			case BWsPointClassification.INVISIBLE_POINTS:
 				result = (BPointFolder)parent.get(BWsPointClassification.InvisiblePoints.getTag());
 				break;
-			case 7:
+			case BWsPointClassification.MONITORING_POINTS:
 				result = (BPointFolder)parent.get(BWsPointClassification.MonitoringPoints.getTag());
 				break;
-			case 4:
+			case BWsPointClassification.DLC:
 				result = (BPointFolder)parent.get(BWsPointClassification.Dlc.getTag());
 				break;
-			case 6:
+			case BWsPointClassification.CONTROL_POINTS:
 				result = (BPointFolder)parent.get(BWsPointClassification.ControlPoints.getTag());
 				break;
-			case 3:
+			case BWsPointClassification.SCHEDULE_OCCUPANCY_STATE:
 				result = (BPointFolder)parent.get(BWsPointClassification.ScheduleOccupancyState.getTag());
 				break;
 		}

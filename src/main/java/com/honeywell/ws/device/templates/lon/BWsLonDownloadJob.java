@@ -203,7 +203,7 @@ return job;
   public BWsLonDownloadJob()
   {
     setBatchJobName("BWsLonDownloadJob");
-    setExecutionMechanism(2);
+    setExecutionMechanism(SERIAL_EXECUTION);
     setAbortOnFail(true);
   }
 }

@@ -1368,7 +1368,7 @@ public class BLonChannel extends BObject implements BIChannel {
       public void event(BComponentEvent linksTableNtfEvent)
       {
         // only topic fired events
-        if(5 != linksTableNtfEvent.getId())
+        if(BComponentEvent.TOPIC_FIRED != linksTableNtfEvent.getId())
           return;
 
         // Only the linksUpdated topic carries the table. Other topics on the netmgmt component are
@@ -1652,7 +1652,7 @@ public class BLonChannel extends BObject implements BIChannel {
     public void event(BComponentEvent event)
     {
       // only property changed events
-      if(event.getId() != 0)
+      if(event.getId() != BComponentEvent.PROPERTY_CHANGED)
         return;
 
       // Only the jobState property of a job counts. Other property changes are ignored.

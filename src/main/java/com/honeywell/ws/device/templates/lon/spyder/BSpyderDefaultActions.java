@@ -13,6 +13,7 @@ import javax.baja.sys.BInteger;
 import javax.baja.sys.BString;
 import javax.baja.sys.BVector;
 import javax.baja.sys.BajaRuntimeException;
+import javax.baja.sys.Flags;
 import javax.baja.sys.LocalizableRuntimeException;
 import javax.baja.sys.Property;
 import javax.baja.sys.SlotCursor;
@@ -398,7 +399,7 @@ public class BSpyderDefaultActions extends BAbstractDeviceActions {
             // set the error status property accordingly.
             device.set(ERROR_STATUS, BString.make("Flow balancing in progress"));
 
-            device.add(DOWNLOAD_UPLOAD, new BComponent(),4);
+            device.add(DOWNLOAD_UPLOAD, new BComponent(), Flags.HIDDEN);
          }
          else
          {

@@ -116,15 +116,15 @@ public class BSpyderVAVSingleDuctActions
       // Cases are the ordinals of BVAVParamEnum.
       switch ( paramName.getOrdinal() )
       {
-        case 0  :  result = BBoolean.FALSE; break;
-        case 1  :  result = BBoolean.TRUE;  break;
-        case 2  :  result = BBoolean.TRUE;  break;
+        case BVAVParamEnum.IS_DUAL_DUCT_VAV :  result = BBoolean.FALSE; break;
+        case BVAVParamEnum.IS_READY_FOR_BALANCING :  result = BBoolean.TRUE;  break;
+        case BVAVParamEnum.SUPPORTS_KFACTOR_BALANCING :  result = BBoolean.TRUE;  break;
       
         // balancingMethod and balancingOn live only in this object, and nothing is read from the
         // device for them. Their starting values come from initDefaults.
-        case 3  :  result = balancingMethod; break;
+        case BVAVParamEnum.BALANCING_METHOD :  result = balancingMethod; break;
       
-        case 4:
+        case BVAVParamEnum.FLOW_CONTROL:
               
           netVarName = getNVName(flowOvrdState);
           fieldName = getFieldName(flowOvrdState);
@@ -162,11 +162,11 @@ public class BSpyderVAVSingleDuctActions
           }
           break;
           
-        case 5:
+        case BVAVParamEnum.BALANCING_ON:
           result = balancingOn;
           break;
                     
-        case 6:
+        case BVAVParamEnum.MIN_FLOW_COOL_SETPOINT:
           
           netVarName = getNVName(minFlowSetpoint);
           fieldName = getFieldName(minFlowSetpoint);
@@ -179,7 +179,7 @@ public class BSpyderVAVSingleDuctActions
           result = val2;
           break;
         
-        case 7:
+        case BVAVParamEnum.MAX_FLOW_COOL_SETPOINT:
 
           netVarName = getNVName(maxFlowSetpoint);
           fieldName = getFieldName(maxFlowSetpoint);
@@ -192,19 +192,19 @@ public class BSpyderVAVSingleDuctActions
           result = val2;
           break;
         
-        case 8:
+        case BVAVParamEnum.MIN_FLOW_HEAT_SETPOINT:
 
           // Parameters 8, 9, 11, 15, 17, 19 and 21 are not read from the device; they always
           // report 0.0.
           result = BDouble.make( 0.0d );
           break;
           
-        case 9:
+        case BVAVParamEnum.MAX_FLOW_HEAT_SETPOINT:
           
           result = BDouble.make( 0.0d );
           break;
 
-        case 10:
+        case BVAVParamEnum.SENSED_AIR_FLOW:
   
           netVarName = getNVName(boxFlow);
           fieldName = getFieldName(boxFlow);
@@ -216,12 +216,12 @@ public class BSpyderVAVSingleDuctActions
           result = val2;
           break;
         
-        case 11:
+        case BVAVParamEnum.ACTUAL_ZERO_AIR_FLOW:
           
           result = BDouble.make( 0.0d );
           break;
           
-        case 12:
+        case BVAVParamEnum.ACTUAL_MIN_AIR_FLOW:
           
           netVarName = getNVName(balMinMeasFlowAct);
           fieldName = getFieldName(balMinMeasFlowAct);
@@ -235,7 +235,7 @@ public class BSpyderVAVSingleDuctActions
           result = BDouble.make( ( (BLonFloat) nin.get( fieldName ) ).getFloat() );
           break;
           
-        case 13:
+        case BVAVParamEnum.ACTUAL_MAX_AIR_FLOW:
           
           netVarName = getNVName(balMaxMeasFlowAct);
           fieldName = getFieldName(balMaxMeasFlowAct);
@@ -247,7 +247,7 @@ public class BSpyderVAVSingleDuctActions
           result = BDouble.make( ( (BLonFloat) nin.get( fieldName ) ).getFloat() );
           break;
           
-        case 14:
+        case BVAVParamEnum.COOL_DAMPER_POSITION:
           
           netVarName = getNVName(damperPos);
           fieldName = getFieldName(damperPos);
@@ -258,13 +258,13 @@ public class BSpyderVAVSingleDuctActions
           result = BDouble.make( ( (BLonFloat) nv.get(fieldName) ).getFloat() );
           break;
         
-        case 15:
+        case BVAVParamEnum.HEAT_DAMPER_POSITION:
   
           result = BDouble.make(0.0d);
           
           break;
           
-        case 16:
+        case BVAVParamEnum.SENSED_COOL_AIR_PRESSURE:
           
           netVarName = getNVName(velSenPress);
           fieldName = getFieldName(velSenPress);
@@ -274,12 +274,12 @@ public class BSpyderVAVSingleDuctActions
           result = BDouble.make( ( (BLonFloat) nv.get( fieldName ) ).getFloat() );
           break;
         
-        case 17:
+        case BVAVParamEnum.SENSED_HEAT_AIR_PRESSURE:
 
           result = BDouble.make(0.0d);
           break;
         
-        case 18:
+        case BVAVParamEnum.SENSED_COOL_AIR_PRESSURE_OFFSET:
   
           netVarName = getNVName(balBoxZeroOffset);
           fieldName = getFieldName(balBoxZeroOffset);
@@ -294,12 +294,12 @@ public class BSpyderVAVSingleDuctActions
             result = BDouble.make(blf.getFloat());
           break;
           
-        case 19:
+        case BVAVParamEnum.SENSED_HEAT_AIR_PRESSURE_OFFSET:
 
           result = BDouble.make(0.0d);
           break;
           
-        case 20:
+        case BVAVParamEnum.K_FACTOR_COOL:
           
           netVarName = getNVName(kFactor);
           fieldName = getFieldName(kFactor);
@@ -310,27 +310,27 @@ public class BSpyderVAVSingleDuctActions
           result = BDouble.make( ( (BLonFloat) nin.get(fieldName)).getFloat() );
           break;
           
-        case 21:
+        case BVAVParamEnum.K_FACTOR_HEAT:
   
           result = BDouble.make(0.0d);
           break;
         
-        case 22:
+        case BVAVParamEnum.SUPPORTS_FLOW_BALANCING:
           
           result = BBoolean.make(isVavAirBalanceSupported());
           break;
           
-        case 23:
+        case BVAVParamEnum.SUPPORTS_REHEAT_VALVE_OVERRIDE:
           
           result = BBoolean.make(isVavReheatValveOverrideSupported());
           break;
           
-        case 24:
+        case BVAVParamEnum.SUPPORTS_PERIPHERAL_HEAT_VALVE_OVERRIDE:
   
           result = BBoolean.make(isVavPeripheralHeatValveOverrideSupported());
           break;
           
-        case 25:
+        case BVAVParamEnum.OVERRIDE_REHEAT_POSITION:
           
           netVarName = getNVName(ovrReheatPos);
           fieldName = getFieldName(ovrReheatPos);
@@ -350,7 +350,7 @@ public class BSpyderVAVSingleDuctActions
           
           break;
 
-        case 26:
+        case BVAVParamEnum.OVERRIDE_PERIPHERAL_POSITION:
           
           netVarName = getNVName(ovrPeriphPos);
           fieldName = getFieldName(ovrPeriphPos);
@@ -400,12 +400,12 @@ public class BSpyderVAVSingleDuctActions
       // Cases are the ordinals of BVAVParamEnum.
       switch ( param.getParamName().getOrdinal() )
       {
-        case 3  :
+        case BVAVParamEnum.BALANCING_METHOD :
           // Stored in memory only; no device write happens for this parameter.
           balancingMethod = (BBalancingMethod) param.getParamValue();
           break;
           
-        case 4:
+        case BVAVParamEnum.FLOW_CONTROL:
           
           nv = (BNetworkVariable) device.get(getNVName(flowOvrdState));
           
@@ -421,31 +421,31 @@ public class BSpyderVAVSingleDuctActions
             // Ordinal 0 writes "hvoOff". The getter has no case for that tag and reports it as
             // Auto, so that pair round-trips. Any ordinal without a case leaves ble as the value
             // just read, and the current state is rewritten.
-            case 0:
+            case BVAVFlowControlEnum.AUTO:
   
               ble =
                   BLonEnum.make( BDynamicEnum.make( enumRange.get("hvoOff") ) );
               break;
   
-            case 1:
+            case BVAVFlowControlEnum.FULL_OPEN:
   
               ble =
                   BLonEnum.make( BDynamicEnum.make( enumRange.get("hvoOpen") ) );
               break;
   
-            case 2:
+            case BVAVFlowControlEnum.FULL_CLOSE:
   
               ble =
                   BLonEnum.make( BDynamicEnum.make( enumRange.get("hvoClose") ) );
               break;
   
-            case 3:
+            case BVAVFlowControlEnum.OPEN_MINIMUM:
   
               ble =
                   BLonEnum.make( BDynamicEnum.make( enumRange.get("hvoMinimum") ) );
               break;
   
-            case 4:
+            case BVAVFlowControlEnum.OPEN_MAXIMUM:
   
               ble =
                   BLonEnum.make( BDynamicEnum.make( enumRange.get("hvoMaximum") ) );
@@ -458,12 +458,12 @@ public class BSpyderVAVSingleDuctActions
           nv.updateData(data, true);
           break;
           
-        case 5:
+        case BVAVParamEnum.BALANCING_ON:
           
           balancingOn = (BAirSupplyType) param.getParamValue();
           break;
         
-        case 6:
+        case BVAVParamEnum.MIN_FLOW_COOL_SETPOINT:
           
           nin = (BNetworkConfig)  device.get(getNVName(minFlowSetpoint));
           BDouble val = (BDouble) param.getParamValue();
@@ -473,7 +473,7 @@ public class BSpyderVAVSingleDuctActions
           nin.doForceWrite();
           break;
           
-        case 7:
+        case BVAVParamEnum.MAX_FLOW_COOL_SETPOINT:
           
           nin = (BNetworkConfig)  device.get(getNVName(maxFlowSetpoint));
           val = (BDouble) param.getParamValue();
@@ -481,7 +481,7 @@ public class BSpyderVAVSingleDuctActions
           nin.doForceWrite();
           break;
         
-        case 12:
+        case BVAVParamEnum.ACTUAL_MIN_AIR_FLOW:
           
           nin = (BNetworkConfig)  device.get(getNVName(balMinMeasFlowAct));
           nin.set(getFieldName(balMinMeasFlowAct),
@@ -489,7 +489,7 @@ public class BSpyderVAVSingleDuctActions
           nin.doForceWrite();
           break;
     
-        case 13:
+        case BVAVParamEnum.ACTUAL_MAX_AIR_FLOW:
           
           nin = (BNetworkConfig)  device.get(getNVName(balMaxMeasFlowAct));
           nin.set(getFieldName(balMaxMeasFlowAct),
@@ -497,7 +497,7 @@ public class BSpyderVAVSingleDuctActions
           nin.doForceWrite();
           break;
         
-        case 20:
+        case BVAVParamEnum.K_FACTOR_COOL:
           
           nin = (BNetworkConfig)  device.get(getNVName(kFactor));
           val = (BDouble) param.getParamValue();
@@ -505,7 +505,7 @@ public class BSpyderVAVSingleDuctActions
           nin.doForceWrite();
           break;
   
-        case 25:
+        case BVAVParamEnum.OVERRIDE_REHEAT_POSITION:
 
           nv = (BNetworkVariable) device.get(getNVName(ovrReheatPos));
           
@@ -522,7 +522,7 @@ public class BSpyderVAVSingleDuctActions
           nv.doForceWrite();
           break;
   
-        case 26:
+        case BVAVParamEnum.OVERRIDE_PERIPHERAL_POSITION:
                    
           nv = (BNetworkVariable) device.get(getNVName(ovrPeriphPos));
   
@@ -536,7 +536,7 @@ public class BSpyderVAVSingleDuctActions
           nv.doForceWrite();
           break;
           
-        case 27:
+        case BVAVParamEnum.SET_VAVPARAM:
           
           // Only true triggers the reset; false does nothing. resetFlowParameters uses the names
           // loaded by initialize() above.
@@ -566,7 +566,7 @@ public class BSpyderVAVSingleDuctActions
     switch ( paramName.getOrdinal() )
     {
       // control mode
-      case 0:
+      case BWsDeviceParamEnum.CONTROL_MODE:
         
         BLonEnum lonEnum = (BLonEnum) ( (BNetworkVariable) device
             .get( "nviNodeRequest" )).get( "objectRequest" );
@@ -587,7 +587,7 @@ public class BSpyderVAVSingleDuctActions
         break;
 
       // sensor calibration values: the velocity pressure sensor and its offset
-      case 1:
+      case BWsDeviceParamEnum.SENSOR_CALIBRATION_VALUES:
         initialize();
         BVector sensors = new BVector();
         sensors.add( getNVName( velSenPress ), getSensorCalibrationParam(
@@ -610,7 +610,7 @@ public class BSpyderVAVSingleDuctActions
     {
     
       // control mode
-      case 0:
+      case BWsDeviceParamEnum.CONTROL_MODE:
         
         BNetworkVariable nv =
             (BNetworkVariable) device.get( "nviNodeRequest" );
@@ -632,7 +632,7 @@ public class BSpyderVAVSingleDuctActions
         break;
 
       // sensor calibration values
-      case 1:
+      case BWsDeviceParamEnum.SENSOR_CALIBRATION_VALUES:
         initialize();
         BWsSensorCalibrationParam sensor = (BWsSensorCalibrationParam)
             ( (BVector) param.getParamValue()).get( getNVName( velSenPress ) );
