@@ -723,12 +723,12 @@ public final class BWsDeviceManager extends BWsAbstractManager {
 
 	public final BWsPoint getPoint(BOrd ord) {
 		BControlPoint point = (BControlPoint) ord.resolve().get();
-		BComplex fCompL1 = point.getParent();
-		BComplex fCompL2 = fCompL1.getParent();
+		BComplex parent = point.getParent();
+		BComplex grandparent = parent.getParent();
 		String objectName = "";
 		
-		if((fCompL1 instanceof BPointFolder) && (fCompL2 instanceof BPointFolder))
-			objectName = fCompL1.getName();
+		if((parent instanceof BPointFolder) && (grandparent instanceof BPointFolder))
+			objectName = parent.getName();
 
 		BWsPoint wsPoint = null;
 		BDevice device = findDevice(point);

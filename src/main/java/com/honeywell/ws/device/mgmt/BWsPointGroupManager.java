@@ -250,9 +250,9 @@ public class BWsPointGroupManager extends BWsAbstractManager {
 	
 	public void doEditPointGroup(BWsPointGroup infoPointGroup)
 	{
-		BWsPointGroupInfo context = infoPointGroup.getInfo();
-		String displayName = context.getPointGroupDisplayName();
-		String deviceName = context.getPointGroupName();
+		BWsPointGroupInfo info = infoPointGroup.getInfo();
+		String displayName = info.getPointGroupDisplayName();
+		String deviceName = info.getPointGroupName();
 		
 		BWsPointGroup old = (BWsPointGroup) get(deviceName);
 		set(deviceName, infoPointGroup);
@@ -287,13 +287,13 @@ public class BWsPointGroupManager extends BWsAbstractManager {
 		BBoolean result = null;
 		BVector pointsVec = ptGrp.getPoints();
 		Object[] points = pointsVec.getChildren(BWsPoint.class);
-		String authKeyName = null;
+		String userId = null;
 		for(int j=0; j < points.length; j++){
 			device = mgr.resolveDevice(((BWsPoint)points[j]).getDevice());
 			if(f != null){
-				authKeyName = f.gets("userId", null);
+				userId = f.gets("userId", null);
 				info = new BCheckPrivilegeInfo();
-				info.setUserId(authKeyName);
+				info.setUserId(userId);
 				info.setPrivilegeId( device.getDeviceRef().getSlotPath().toString());
 				result = un.hasPrivilege(info);
 				if(!result.getBoolean()){ 
@@ -496,7 +496,7 @@ public class BWsPointGroupManager extends BWsAbstractManager {
 	 */
 	protected BWsPointGroup[] getWsPointGroup(BFacets bvF) throws Exception {
 		BITable bpt = null; 
-		Column messageTypeColumn = null;
+		Column navOrdColumn = null;
 		TableCursor<BOrd> cursor = null;
 		BWsPointGroup record = null;
 		String deviceDisplayNamePattern;
@@ -516,13 +516,13 @@ public class BWsPointGroupManager extends BWsAbstractManager {
 							"name" + " like '" + toBqlPattern(deviceNamePattern) + "' and " +  
 							"displayName" +" like '" + toBqlPattern(deviceDisplayNamePattern) + "'";
 			bpt = (BITable) ((BOrd) BOrd.make(this.getNavOrd().toString() + "|bql:" + strSQL)).resolve().get();	
-			messageTypeColumn = bpt.getColumns().get(0);
+			navOrdColumn = bpt.getColumns().get(0);
 			cursor = (TableCursor<BOrd>) bpt.cursor();
 			try {
 			vecOfPointGroup = new Array( com.honeywell.ws.device.mgmt.objects.BWsPointGroup.class);
 			// Go through the results of the SELECT and collect the point groups.
 			while (cursor.next()) {
-				BOrd ord = (BOrd)cursor.get(messageTypeColumn);	
+				BOrd ord = (BOrd)cursor.get(navOrdColumn);	
 				record = (BWsPointGroup)ord.resolve().get();
 				
 				BWsPointGroupInfo info = record.getInfo();

@@ -42,15 +42,15 @@ public class GetPointsValues extends WsAbstractAction
 	if(hasPrivilege(userId))
 	{
 		final BWsPointGroupManager bWsPointGroupManager = BWsPointGroupManager.getInstance();
-		BVector inputChannelVector=getWsPointVector(requestBean,userId);
-	    final BVector outputChannelVector = (BVector)bWsPointGroupManager.invoke(BWsPointGroupManager.getPointsValues, inputChannelVector,userContext);
+		BVector pointsVector=getWsPointVector(requestBean,userId);
+	    final BVector pointValuesVector = (BVector)bWsPointGroupManager.invoke(BWsPointGroupManager.getPointsValues, pointsVector,userContext);
 		
 	    Object[] objectArray=null;
 	    
 	    try
 	    {
-            if (outputChannelVector != null)
-                objectArray = outputChannelVector.getChildren(BWsPointValue.class);
+            if (pointValuesVector != null)
+                objectArray = pointValuesVector.getChildren(BWsPointValue.class);
 	    }	
 	    //Report a missing device privilege to the client
 	    catch (LocalizableRuntimeException e) 
@@ -68,12 +68,12 @@ public class GetPointsValues extends WsAbstractAction
 	    DynamicBean finalBean = new DynamicBean();
 	    for(int i=0;objectArray!=null && i<objectArray.length;i++)
 	    {
-	        DynamicBean channelBean=null; 
-	        final BWsPointValue outputChannel = (BWsPointValue)objectArray[i];
+	        DynamicBean pointValueBean=null; 
+	        final BWsPointValue pointValue = (BWsPointValue)objectArray[i];
 	        
 	        try
 	        {
-	            channelBean = DynamicBeanParser.buildPointValueBean(outputChannel);
+	            pointValueBean = DynamicBeanParser.buildPointValueBean(pointValue);
 	            
 	        }
 	        catch (IOException e)
@@ -82,7 +82,7 @@ public class GetPointsValues extends WsAbstractAction
 				throw new LocalizableException(lexicon,e.getMessage());
 	        }
 	        
-	        finalBean.add("wsPointValue" + i,channelBean);
+	        finalBean.add("wsPointValue" + i,pointValueBean);
 	        
 	    }
 	    response.addBean("ResponseData",finalBean);	    
@@ -120,8 +120,8 @@ private final BVector getWsPointVector(DynamicBean requestBean,String userId)
 		//Check if user has privilege on the device, if he does not we throw a LocalizableRuntimeException
 		if(!ActionUtil.hasPrivilege(userId, aDevice.getDeviceRef().getSlotPath().toString()))
 		{
-		    String bwsdevicemanager = BWsDeviceManager.TYPE.getModule().getModuleName();
-			throw new LocalizableRuntimeException(bwsdevicemanager, "Device.No.Privilege", new Object[]{aDevice.getDeviceDisplayName()});
+		    String moduleName = BWsDeviceManager.TYPE.getModule().getModuleName();
+			throw new LocalizableRuntimeException(moduleName, "Device.No.Privilege", new Object[]{aDevice.getDeviceDisplayName()});
 		}
 		bvector.add(null,aPoint);
 		

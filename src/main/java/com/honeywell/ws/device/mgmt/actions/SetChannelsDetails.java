@@ -33,18 +33,18 @@ public class SetChannelsDetails extends WsAbstractAction
    Context context = (Context) getSession().getBean("UserContext");
      DynamicBean responseData = new DynamicBean();
 
-      DynamicBean deviceDetailsDB = (DynamicBean) request
+      DynamicBean requestData = (DynamicBean) request
           .getBean("RequestData");
-      Iterator it = deviceDetailsDB.getNames().iterator();
+      Iterator it = requestData.getNames().iterator();
       while (it.hasNext()) {
         String name = (String) it.next();
-        DynamicBean deviceDetailsDb = deviceDetailsDB.getDynamicBean(name);
-        BWsChannelDetails deviceDetails = DynamicBeanParser.getWsChannelDetails(deviceDetailsDb);
+        DynamicBean channelDetailsBean = requestData.getDynamicBean(name);
+        BWsChannelDetails channelDetails = DynamicBeanParser.getWsChannelDetails(channelDetailsBean);
 
         BWsDeviceManager service = BWsDeviceManager.getInstance();
        try
         {
-          service.invoke(BWsDeviceManager.setChannelDetails, deviceDetails, context);
+          service.invoke(BWsDeviceManager.setChannelDetails, channelDetails, context);
         
         }
         //If there is Logical address conflict, handle it and return information to page for channel

@@ -44,8 +44,8 @@ public class WaitingSubscriber
 	if (job.getJobState().isComplete()) return; //if it's already done
     try
     {
-      // Waits at most minWait. notifyEvent ends the wait early.
-      this.wait(minWait);
+      // Waits at most maxWait. notifyEvent ends the wait early.
+      this.wait(maxWait);
     }
     catch (InterruptedException e)
     {
@@ -86,7 +86,7 @@ public class WaitingSubscriber
   /**
    * 5*60*1000 = 300000 ms.
    */
-  private static final int minWait = 5*60*1000; //in millisecs. 5mins
+  private static final int maxWait = 5*60*1000; //in millisecs. 5mins
 
   private BJob job;
 }

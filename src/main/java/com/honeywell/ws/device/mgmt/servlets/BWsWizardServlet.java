@@ -62,12 +62,12 @@ public class BWsWizardServlet extends BWsUIActionServlet {
 		{
 		try{
 
-			String ctxt = getContent( op );
+			String content = getContent( op );
 
 			int contentLength = 0;
 
-			if ( ctxt != null )
-				contentLength = ctxt.length();
+			if ( content != null )
+				contentLength = content.length();
 			else
 				contentLength = op.getRequest().getContentLength();
 
@@ -106,7 +106,7 @@ public class BWsWizardServlet extends BWsUIActionServlet {
 
 			DynamicBean rootBean = null;
 
-			if ( ctxt == null && contentLength > 0 ) {
+			if ( content == null && contentLength > 0 ) {
 				inStr = op.getRequest().getInputStream();
 				ByteArrayOutputStream contents = new ByteArrayOutputStream();
 				byte[] buf = new byte[ 4096 ];
@@ -120,8 +120,8 @@ public class BWsWizardServlet extends BWsUIActionServlet {
 				sInput = new String( contents.toByteArray() );
 				rootBean = marshaler.unmarshal( sInput );
 			}
-			else if ( ctxt != null )
-				rootBean = marshaler.unmarshal( ctxt );
+			else if ( content != null )
+				rootBean = marshaler.unmarshal( content );
 
 			// Create a UIFw Request
 

@@ -1430,36 +1430,36 @@ public class BLonChannel extends BObject implements BIChannel {
   {
     
     String deviceChannelName = filterBy.gets("ChannelName" , null);
-    String deviceFactoryClassName = filterBy.gets("userId" , null);
+    String userId = filterBy.gets("userId" , null);
     String deviceName = filterBy.gets("OnDevice" , null);
     String objectName = filterBy.gets("OnObject", null);
     
     // RefChannelName , RefDeviceName, RefObjectName, RefPointName
     // Direction
     
-    BFacets criusia = BFacets.DEFAULT;
+    BFacets criteria = BFacets.DEFAULT;
     // The "userId" facet is passed through to the device query unchanged.
-    if(deviceFactoryClassName != null && deviceFactoryClassName.trim().length() > 0)
-      criusia = BFacets.make(criusia , "userId", BString.make(deviceFactoryClassName));
+    if(userId != null && userId.trim().length() > 0)
+      criteria = BFacets.make(criteria , "userId", BString.make(userId));
 
     // Device and object criteria are applied only when a channel name is given.
     if(deviceChannelName != null && deviceChannelName.trim().length() > 0)
     {
-      criusia = BFacets.make(criusia , "ChannelName", BString.make(deviceChannelName));
+      criteria = BFacets.make(criteria , "ChannelName", BString.make(deviceChannelName));
      
       if(deviceName != null && deviceName.trim().length() > 0)
-        criusia = BFacets.make(criusia , "DeviceNamePattern", BString.make(deviceName));
+        criteria = BFacets.make(criteria , "DeviceNamePattern", BString.make(deviceName));
       
       if(objectName != null && objectName.trim().length() > 0)
       {
-        criusia = BFacets.make(criusia , "IncludeObjects", BString.make("true"));
-        criusia = BFacets.make(criusia , "ObjectName" , BString.make(objectName));
+        criteria = BFacets.make(criteria , "IncludeObjects", BString.make("true"));
+        criteria = BFacets.make(criteria , "ObjectName" , BString.make(objectName));
       }
     }
     
     
     BWsDeviceManager deviceManager = BWsDeviceManager.getInstance();
-    BVector wsDevices = deviceManager.getDevices(criusia);        
+    BVector wsDevices = deviceManager.getDevices(criteria);        
 
     BVector linkablePoints = new BVector();
     
