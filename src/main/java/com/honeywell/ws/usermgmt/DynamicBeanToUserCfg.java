@@ -87,7 +87,7 @@ public class DynamicBeanToUserCfg
 			while(privItr.hasNext())
 			{
 				String prv = (String)privItr.next();
-				permissionsToGrant.add(prv, BString.make((String)grantBean.getString(prv)));
+				permissionsToGrant.add(prv, BString.make(grantBean.getString(prv)));
 			}
 			return permissionsToGrant;
 		}
@@ -104,7 +104,7 @@ public class DynamicBeanToUserCfg
 			while(privItr.hasNext())
 			{
 				String prv = (String)privItr.next();
-				permissionsToRevoke.add(prv, BString.make((String)revokeBean.getString(prv)));
+				permissionsToRevoke.add(prv, BString.make(revokeBean.getString(prv)));
 			}
 			return permissionsToRevoke;
 		}

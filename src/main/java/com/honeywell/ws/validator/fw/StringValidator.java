@@ -263,7 +263,7 @@ public class StringValidator
 
 		// Separate the components using a Tokenizer.
 		Tokenizer t = new Tokenizer(value, ".");
-		int i, length;
+		int i, octet;
 		boolean[] saw;
 		String token;
 		boolean isInvalid;
@@ -282,8 +282,8 @@ public class StringValidator
 			token = t.nextToken();
 			try
 			{
-				length = Integer.parseInt(token);
-				if ((length >= 0) && (length <= 255))
+				octet = Integer.parseInt(token);
+				if ((octet >= 0) && (octet <= 255))
 				{
 					saw[i - 1] = true;
 				}
@@ -419,12 +419,12 @@ public class StringValidator
 
 		// check if the ASCII string is an URL
 
-		String countryCodeLowerCase = value.toLowerCase();
+		String lowerCaseValue = value.toLowerCase();
 		// The whole value is lowercased before testing. "://" must appear after at least one
 		// character, and the scheme must be http or https.
-		if (countryCodeLowerCase.indexOf("://") > 0)
+		if (lowerCaseValue.indexOf("://") > 0)
 		{
-			if (!countryCodeLowerCase.startsWith("http://") && !countryCodeLowerCase.startsWith("https://"))
+			if (!lowerCaseValue.startsWith("http://") && !lowerCaseValue.startsWith("https://"))
 			{
 				error = new ValidationError("validation.is.invalid.url", new Object[]
 				{fieldName});
@@ -434,7 +434,7 @@ public class StringValidator
 			String path = "";
 			String original = value;
 
-			fqdn = countryCodeLowerCase.substring(countryCodeLowerCase.indexOf("://") + "://".length());
+			fqdn = lowerCaseValue.substring(lowerCaseValue.indexOf("://") + "://".length());
 
 			value = fqdn;
 			if (fqdn.indexOf('/') >= 0)

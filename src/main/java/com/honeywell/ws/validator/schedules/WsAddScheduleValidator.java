@@ -190,9 +190,9 @@ public class WsAddScheduleValidator implements IWsValidator {
           // e counts every name in the day bean, but only names starting with "dayEvent" trigger
           // checks, each on the event under the name that was iterated.
           for (int e = 0; e < events.size(); e++) {
-            String eventName1 = it.next().toString();
-            if (eventName1.startsWith("dayEvent")) {
-              DynamicBean eventBean = dayBean.getDynamicBean(eventName1);
+            String eventName = it.next().toString();
+            if (eventName.startsWith("dayEvent")) {
+              DynamicBean eventBean = dayBean.getDynamicBean(eventName);
               value = eventBean.getString("startTimeHour");
               strValidator.setFieldName("WsSchedulesMgmt.weekSchedule.startTimeHour");
               strValidator.setFieldRef("startTime");

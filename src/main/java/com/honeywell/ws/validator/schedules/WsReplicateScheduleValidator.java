@@ -55,7 +55,7 @@ public class WsReplicateScheduleValidator implements IWsValidator
 
 		// check for either Prefix or Suffix
 		boolean atleastOneModifierPresent = false;
-		if (bean.hasElement("prefix".toString()))
+		if (bean.hasElement("prefix"))
 		{
 			atleastOneModifierPresent = true;
 			field.setFieldName("WsSchedulesMgmt.replicateSchedule.prefix");
@@ -72,7 +72,7 @@ public class WsReplicateScheduleValidator implements IWsValidator
 			}
 		}
 
-		if (bean.hasElement("suffix".toString()))
+		if (bean.hasElement("suffix"))
 		{
 			atleastOneModifierPresent = true;
 			field.setFieldName("WsSchedulesMgmt.replicateSchedule.suffix");

@@ -758,45 +758,45 @@ public class SaveSystemCfgValidator implements IWsValidator {
 													// User name allows 1 to 50 characters. Letters,
 													// digits, underscore, space, hyphen, '@', '.' and
 													// backslash are allowed.
-													StringValidator smtpSettingsValidator2 = new StringValidator();
+													StringValidator emailAccountValidator = new StringValidator();
 
 													/**
 													 * Validate "WsSystem.email.Account.User.Name"
 													 */
-													smtpSettingsValidator2
+													emailAccountValidator
 															.setFieldName("WsSystem.email.Account.User.Name");
-													smtpSettingsValidator2.setFieldRef("emailAccountUserName");
-													smtpSettingsValidator2
+													emailAccountValidator.setFieldRef("emailAccountUserName");
+													emailAccountValidator
 															.setValue(smtpSettings.getString("emailAccountUserName"));
-													smtpSettingsValidator2.isNull();
-													smtpSettingsValidator2.isZeroLength();
-													smtpSettingsValidator2.lengthNotInLimits(1, 50);
-													smtpSettingsValidator2.hasInvalidCharacters("abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ0987654321_ -@.\\");
+													emailAccountValidator.isNull();
+													emailAccountValidator.isZeroLength();
+													emailAccountValidator.lengthNotInLimits(1, 50);
+													emailAccountValidator.hasInvalidCharacters("abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ0987654321_ -@.\\");
 
-													if (smtpSettingsValidator2.hasError()) {
-														this.error = smtpSettingsValidator2.getError();
+													if (emailAccountValidator.hasError()) {
+														this.error = emailAccountValidator.getError();
 														return false;
 													} else {
-														smtpSettingsValidator2.clearError();
+														emailAccountValidator.clearError();
 													}
 
 													/**
 													 * Validate "WsSystem.email.Account.password.flag"
 													 */
 
-													smtpSettingsValidator2
+													emailAccountValidator
 															.setFieldName("WsSystem.email.Account.password.flag");
-													smtpSettingsValidator2.setFieldRef("emailAccountPasswordFlag");
-													smtpSettingsValidator2.setValue(smtpSettings.getString("emailAccountPasswordFlag"));
-													smtpSettingsValidator2.isNull();
-													smtpSettingsValidator2.isZeroLength();
-													smtpSettingsValidator2.isNotBoolean();
+													emailAccountValidator.setFieldRef("emailAccountPasswordFlag");
+													emailAccountValidator.setValue(smtpSettings.getString("emailAccountPasswordFlag"));
+													emailAccountValidator.isNull();
+													emailAccountValidator.isZeroLength();
+													emailAccountValidator.isNotBoolean();
 
-													if (smtpSettingsValidator2.hasError()) {
-														this.error = smtpSettingsValidator2.getError();
+													if (emailAccountValidator.hasError()) {
+														this.error = emailAccountValidator.getError();
 														return false;
 													} else {
-														smtpSettingsValidator2.clearError();
+														emailAccountValidator.clearError();
 													}
 
 													// The password is validated only when the flag says
@@ -807,21 +807,21 @@ public class SaveSystemCfgValidator implements IWsValidator {
 														 * Validate "WsSystem.email.Account.Password"
 														 */
 
-														smtpSettingsValidator2
+														emailAccountValidator
 																.setFieldName("WsSystem.email.Account.Password");
-														smtpSettingsValidator2.setFieldRef("emailAccountPassword");
-														smtpSettingsValidator2
+														emailAccountValidator.setFieldRef("emailAccountPassword");
+														emailAccountValidator
 																.setValue(smtpSettings.getString("emailAccountPassword"));
-														smtpSettingsValidator2.isNull();
-														smtpSettingsValidator2.isZeroLength();
-														smtpSettingsValidator2.lengthNotInLimits(1, 30);
-														smtpSettingsValidator2.hasInvalidCharacters("abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ0987654321_  -<>;:'\"%&#+?$*.,");
+														emailAccountValidator.isNull();
+														emailAccountValidator.isZeroLength();
+														emailAccountValidator.lengthNotInLimits(1, 30);
+														emailAccountValidator.hasInvalidCharacters("abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ0987654321_  -<>;:'\"%&#+?$*.,");
 
-														if (smtpSettingsValidator2.hasError()) {
-															this.error = smtpSettingsValidator2.getError();
+														if (emailAccountValidator.hasError()) {
+															this.error = emailAccountValidator.getError();
 															return false;
 														} else {
-															smtpSettingsValidator2.clearError();
+															emailAccountValidator.clearError();
 														}
 
 														/*

@@ -30,7 +30,7 @@ public class ReplicateTrendCfgValidator implements IWsValidator{
     //trendName
     strValidator.setFieldName("WsTrend.trend.Name");
     strValidator.setFieldRef("trendName");
-    strValidator.setValue( (String)replicateTrendBean.getString("trendName"));
+    strValidator.setValue( replicateTrendBean.getString("trendName"));
     strValidator.isNull();
     strValidator.isZeroLength();
     // trendName allows only letters and digits, with no underscore or space, and has no length
@@ -48,7 +48,7 @@ public class ReplicateTrendCfgValidator implements IWsValidator{
     if(replicateTrendBean.hasElement("prefix")){
 	    strValidator.setFieldName("WsTrend.prefix");
 	    strValidator.setFieldRef("prefix");
-	    strValidator.setValue((String)replicateTrendBean.getString("prefix"));
+	    strValidator.setValue(replicateTrendBean.getString("prefix"));
 	    strValidator.isNull();
 	    strValidator.isZeroLength();
 	    strValidator.startsWithNonAlphaNumericChar();
@@ -98,7 +98,7 @@ public class ReplicateTrendCfgValidator implements IWsValidator{
     //point classification
     strValidator.setFieldName("WsTrend.point.Classification");
     strValidator.setFieldRef("classification");
-    strValidator.setValue((String)pointBean.getString("classification"));
+    strValidator.setValue(pointBean.getString("classification"));
     // "MonitoringPoints" is the only classification accepted.
     String classifications[] = {"MonitoringPoints"};
     strValidator.isNull();
@@ -115,7 +115,7 @@ public class ReplicateTrendCfgValidator implements IWsValidator{
     DynamicBean deviceBean = pointBean.getDynamicBean("wsdevice");
     strValidator.setFieldName("WsTrend.device.Name");
     strValidator.setFieldRef("deviceName");
-    strValidator.setValue((String)deviceBean.getString("deviceName"));
+    strValidator.setValue(deviceBean.getString("deviceName"));
     strValidator.isNull();
     strValidator.isZeroLength();
     strValidator.lengthNotInLimits(1,50);
@@ -131,7 +131,7 @@ public class ReplicateTrendCfgValidator implements IWsValidator{
     if(deviceBean.hasElement("objectName")){
       strValidator.setFieldName("WsTrend.object.Name");
       strValidator.setFieldRef("objectName");
-      strValidator.setValue((String)deviceBean.getString("objectName"));
+      strValidator.setValue(deviceBean.getString("objectName"));
       strValidator.isNull();
       strValidator.lengthNotInLimits(0,50);
       strValidator.hasInvalidCharacters("abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ0987654321_");
@@ -147,7 +147,7 @@ public class ReplicateTrendCfgValidator implements IWsValidator{
     strValidator.setFieldRef("deviceType");
     // Only the first '|'-separated token of deviceType is validated; any later tokens are
     // collected into vStr but never read.
-    Tokenizer tokens =new Tokenizer((String)deviceBean.getString("deviceType"),"|");
+    Tokenizer tokens =new Tokenizer(deviceBean.getString("deviceType"),"|");
     ArrayList vStr = new ArrayList();
     String temp;
     while (tokens.hasMoreTokens()) {
@@ -184,7 +184,7 @@ public class ReplicateTrendCfgValidator implements IWsValidator{
     DynamicBean channelBean = deviceBean.getDynamicBean("wschannel");
     strValidator.setFieldName("WsTrend.channel.Name");
     strValidator.setFieldRef("channelName");
-    strValidator.setValue((String)channelBean.getString("channelName"));
+    strValidator.setValue(channelBean.getString("channelName"));
     strValidator.isNull();
     strValidator.isZeroLength();
     strValidator.lengthNotInLimits(1,30);
@@ -196,7 +196,7 @@ public class ReplicateTrendCfgValidator implements IWsValidator{
     strValidator.clearError();
     
     //target device details
-    DynamicBean targetDevices = (DynamicBean)replicateTrendBean.getDynamicBean("devicesBean");
+    DynamicBean targetDevices = replicateTrendBean.getDynamicBean("devicesBean");
     // At least one target device is required. An empty devicesBean fails with its own message key
     // rather than through a field check.
     if (targetDevices.getSize() == 0) {
@@ -207,13 +207,13 @@ public class ReplicateTrendCfgValidator implements IWsValidator{
     
    // Each entry of devicesBean is a bean with its own deviceName and deviceType. The loop returns
    // on the first target that fails, so later targets are not checked.
-   Set<String> keys2=(Set<String>)(Set)targetDevices.getNames();
-   for(String s:keys2){
-    DynamicBean targetDeviceBean = (DynamicBean)targetDevices.getDynamicBean(s);
+   Set<String> targetDeviceNames=(Set<String>)targetDevices.getNames();
+   for(String s:targetDeviceNames){
+    DynamicBean targetDeviceBean = targetDevices.getDynamicBean(s);
     //device name
     strValidator.setFieldName("WsTrend.target.device.Name");
     strValidator.setFieldRef("deviceName");
-    strValidator.setValue((String)targetDeviceBean.getString("deviceName"));
+    strValidator.setValue(targetDeviceBean.getString("deviceName"));
     strValidator.isNull();
     strValidator.isZeroLength();
     strValidator.lengthNotInLimits(1,50);
@@ -228,7 +228,7 @@ public class ReplicateTrendCfgValidator implements IWsValidator{
     strValidator.setFieldRef("deviceType");
     // Same first-token rule as the source device type: only the text before the first '|' is
     // matched against the list.
-    tokens =new Tokenizer((String)targetDeviceBean.getString("deviceType"),"|");
+    tokens =new Tokenizer(targetDeviceBean.getString("deviceType"),"|");
     vStr = new ArrayList();
     while (tokens.hasMoreTokens()) 
     {

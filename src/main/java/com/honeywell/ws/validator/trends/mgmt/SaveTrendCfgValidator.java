@@ -23,10 +23,10 @@ public class SaveTrendCfgValidator implements IWsValidator{
   
   public boolean validate(DynamicBean db)
   {
-    DynamicBean saveTrendBean = ((DynamicBean)db);
+    DynamicBean saveTrendBean = db;
     // All new trend settings live in the nested saveTrendBean. The old point and oldTrendName are
     // read from the outer bean instead.
-    DynamicBean saveTrendData = (DynamicBean)saveTrendBean.getDynamicBean("saveTrendBean");
+    DynamicBean saveTrendData = saveTrendBean.getDynamicBean("saveTrendBean");
     
     
     StringValidator strValidator = new StringValidator();
@@ -34,7 +34,7 @@ public class SaveTrendCfgValidator implements IWsValidator{
     //trendDisplayName
     strValidator.setFieldName("WsTrend.trend.Display.Name");
     strValidator.setFieldRef("trendDisplayName");
-    strValidator.setValue( (String)saveTrendData.getString("trendDisplayName"));
+    strValidator.setValue( saveTrendData.getString("trendDisplayName"));
     strValidator.isNull();
     strValidator.isZeroLength();
     // The display name must start with a letter or digit and may contain underscores and spaces.
@@ -69,7 +69,7 @@ public class SaveTrendCfgValidator implements IWsValidator{
     //point classification
     strValidator.setFieldName("WsTrend.point.Classification");
     strValidator.setFieldRef("classification");
-    strValidator.setValue((String)pointBean.getString("classification"));
+    strValidator.setValue(pointBean.getString("classification"));
     String classifications[] = {"MonitoringPoints"};
     strValidator.isNull();
     strValidator.isZeroLength();
@@ -84,7 +84,7 @@ public class SaveTrendCfgValidator implements IWsValidator{
     DynamicBean deviceBean = pointBean.getDynamicBean("wsdevice");
     strValidator.setFieldName("WsTrend.device.Name");
     strValidator.setFieldRef("deviceName");
-    strValidator.setValue((String)deviceBean.getString("deviceName"));
+    strValidator.setValue(deviceBean.getString("deviceName"));
     strValidator.isNull();
     strValidator.isZeroLength();
     strValidator.lengthNotInLimits(1,50);
@@ -100,7 +100,7 @@ public class SaveTrendCfgValidator implements IWsValidator{
     if(deviceBean.hasElement("objectName")){
         strValidator.setFieldName("WsTrend.object.Name");
         strValidator.setFieldRef("objectName");
-        strValidator.setValue((String)deviceBean.getString("objectName"));
+        strValidator.setValue(deviceBean.getString("objectName"));
         strValidator.isNull();
         strValidator.lengthNotInLimits(0,50);
         strValidator.hasInvalidCharacters("abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ0987654321_");
@@ -116,7 +116,7 @@ public class SaveTrendCfgValidator implements IWsValidator{
     DynamicBean channelBean = deviceBean.getDynamicBean("wschannel");
     strValidator.setFieldName("WsTrend.channel.Name");
     strValidator.setFieldRef("channelName");
-    strValidator.setValue((String)channelBean.getString("channelName"));
+    strValidator.setValue(channelBean.getString("channelName"));
     strValidator.isNull();
     strValidator.isZeroLength();
     strValidator.lengthNotInLimits(1,30);
@@ -151,7 +151,7 @@ public class SaveTrendCfgValidator implements IWsValidator{
     //enableEndTime
     strValidator.setFieldName("WsTrend.enable.end.Time");
     strValidator.setFieldRef("enableEndTime");
-    strValidator.setValue((String)saveTrendData.getString("enableEndTime"));
+    strValidator.setValue(saveTrendData.getString("enableEndTime"));
     strValidator.isNotBoolean();
     if (strValidator.hasError()) {
                 error = strValidator.getError();
@@ -168,13 +168,13 @@ public class SaveTrendCfgValidator implements IWsValidator{
       //end time
       strValidator.setFieldName("WsTrend.end.Time");
       strValidator.setFieldRef("endTime");
-      StringBuffer stringBuffer1 = new StringBuffer();
-      stringBuffer1.append(saveTrendData.getString("endMonth")).append('/').
+      StringBuffer endTimeBuffer = new StringBuffer();
+      endTimeBuffer.append(saveTrendData.getString("endMonth")).append('/').
                           append(saveTrendData.getString("endDay")).append('/').
                           append(saveTrendData.getString("endYear")).append(' ').
                           append(saveTrendData.getString("endHour")).append(':').
                           append(saveTrendData.getString("endMinute"));
-      String endTime = stringBuffer1.toString();
+      String endTime = endTimeBuffer.toString();
       strValidator.setValue(endTime);
       strValidator.isInvalidDateTime(pattern);
       if (strValidator.hasError()) {
@@ -195,7 +195,7 @@ public class SaveTrendCfgValidator implements IWsValidator{
     //isCovType
     strValidator.setFieldName("WsTrend.isCOVType");
     strValidator.setFieldRef("isCOVType");
-    strValidator.setValue((String)saveTrendData.getString("isCOVType"));
+    strValidator.setValue(saveTrendData.getString("isCOVType"));
     strValidator.isNull();
     strValidator.isZeroLength();
     strValidator.isNotBoolean();
@@ -211,7 +211,7 @@ public class SaveTrendCfgValidator implements IWsValidator{
     if(!isCOVType){
       strValidator.setFieldName("WsTrend.sampling.Interval");
       strValidator.setFieldRef("samplingInterval");
-      strValidator.setValue((String)saveTrendData.getString("samplingInterval"));
+      strValidator.setValue(saveTrendData.getString("samplingInterval"));
       String[] samplingIntervals = {"15", "30", "60", "900", "1800", "2700", "3600"};
       strValidator.isNull();
       strValidator.isZeroLength();
@@ -226,7 +226,7 @@ public class SaveTrendCfgValidator implements IWsValidator{
     //rollover
     strValidator.setFieldName("WsTrend.rollOver");
     strValidator.setFieldRef("rollOver");
-    strValidator.setValue((String)saveTrendData.getString("rollOver"));
+    strValidator.setValue(saveTrendData.getString("rollOver"));
     strValidator.isNull();
     strValidator.isZeroLength();
     strValidator.isNotBoolean();
@@ -239,7 +239,7 @@ public class SaveTrendCfgValidator implements IWsValidator{
     //maxSamples
     strValidator.setFieldName("WsTrend.maxSamples");
     strValidator.setFieldRef("maxSamples");
-    strValidator.setValue((String)saveTrendData.getString("maxSamples"));
+    strValidator.setValue(saveTrendData.getString("maxSamples"));
     strValidator.isNull();
     strValidator.isZeroLength();
     // Only integer form is checked. No range check is made here, so zero or negative counts pass
@@ -254,7 +254,7 @@ public class SaveTrendCfgValidator implements IWsValidator{
     //enable
     strValidator.setFieldName("WsTrend.enable");
     strValidator.setFieldRef("enable");
-    strValidator.setValue((String)saveTrendData.getString("enable"));
+    strValidator.setValue(saveTrendData.getString("enable"));
     strValidator.isNull();
     strValidator.isZeroLength();
     strValidator.isNotBoolean();
@@ -267,7 +267,7 @@ public class SaveTrendCfgValidator implements IWsValidator{
     //isUserDefined
     strValidator.setFieldName("WsTrend.isUserDefined");
     strValidator.setFieldRef("isUserDefined");
-    strValidator.setValue((String)saveTrendData.getString("isUserDefined"));
+    strValidator.setValue(saveTrendData.getString("isUserDefined"));
     strValidator.isNull();
     strValidator.isZeroLength();
     strValidator.isNotBoolean();
@@ -280,7 +280,7 @@ public class SaveTrendCfgValidator implements IWsValidator{
     //trendName
     strValidator.setFieldName("WsTrend.trend.Name");
     strValidator.setFieldRef("trendName");
-    strValidator.setValue( (String)saveTrendData.getString("trendName"));
+    strValidator.setValue( saveTrendData.getString("trendName"));
     strValidator.isNull();
     strValidator.isZeroLength();
     // trendName allows letters and digits only, with no length limit.
@@ -312,7 +312,7 @@ public class SaveTrendCfgValidator implements IWsValidator{
     //old point classification
     strValidator.setFieldName("WsTrend.old.point.Classification");
     strValidator.setFieldRef("classification");
-    strValidator.setValue((String)oldPointBean.getString("classification"));
+    strValidator.setValue(oldPointBean.getString("classification"));
     strValidator.isNull();
     strValidator.isZeroLength();
     // Reuses the classifications array from the new point, so both points must be
@@ -327,7 +327,7 @@ public class SaveTrendCfgValidator implements IWsValidator{
     DynamicBean oldDeviceBean = oldPointBean.getDynamicBean("wsdevice");
     strValidator.setFieldName("WsTrend.old.device.Name");
     strValidator.setFieldRef("deviceName");
-    strValidator.setValue((String)oldDeviceBean.getString("deviceName"));
+    strValidator.setValue(oldDeviceBean.getString("deviceName"));
     strValidator.isNull();
     strValidator.isZeroLength();
     strValidator.lengthNotInLimits(1,50);
@@ -340,7 +340,7 @@ public class SaveTrendCfgValidator implements IWsValidator{
     if(oldDeviceBean.hasElement("objectName")){
         strValidator.setFieldName("WsTrend.old.object.Name");
         strValidator.setFieldRef("objectName");
-        strValidator.setValue((String)oldDeviceBean.getString("objectName"));
+        strValidator.setValue(oldDeviceBean.getString("objectName"));
         strValidator.isNull();
         strValidator.lengthNotInLimits(0,50);
         strValidator.hasInvalidCharacters("abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ0987654321_");
@@ -355,7 +355,7 @@ public class SaveTrendCfgValidator implements IWsValidator{
     DynamicBean oldChannelBean = oldDeviceBean.getDynamicBean("wschannel");
     strValidator.setFieldName("WsTrend.old.channel.Name");
     strValidator.setFieldRef("channelName");
-    strValidator.setValue((String)oldChannelBean.getString("channelName"));
+    strValidator.setValue(oldChannelBean.getString("channelName"));
     strValidator.isNull();
     strValidator.isZeroLength();
     strValidator.lengthNotInLimits(1,30);
@@ -371,7 +371,7 @@ public class SaveTrendCfgValidator implements IWsValidator{
     strValidator.setFieldRef("oldTrendName");
     // oldTrendName comes from the outer bean, not saveTrendData, and follows the same
     // letters-and-digits rule as trendName.
-    strValidator.setValue( (String)saveTrendBean.getString("oldTrendName"));
+    strValidator.setValue( saveTrendBean.getString("oldTrendName"));
     strValidator.isNull();
     strValidator.isZeroLength();
     strValidator.hasInvalidCharacters("abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ0987654321");

@@ -61,7 +61,7 @@ public class AddPointGroupValidator extends DeviceMgmtValidator
 		{
 			/* we are looping through the points */
 			count++;
-			Object pointObj = (Object) iterator.next();
+			Object pointObj = iterator.next();
 			// Names from getNames are converted with toString before the lookup.
 			pointBean = pointsBean.getDynamicBean(pointObj.toString());
 			

@@ -42,10 +42,10 @@ public class DeleteDeviceValidator extends DeviceMgmtValidator {
 
 			// The channel is read from the device's own "wsChannel" bean.
 			channelBean = deviceBean.getDynamicBean("wsChannel");
-			IWsValidator validator1 = new ChannelNameValidator(true);
-			if(!validator1.validate(channelBean))
+			IWsValidator channelValidator = new ChannelNameValidator(true);
+			if(!channelValidator.validate(channelBean))
 			{
-				validationError = validator1.getError();
+				validationError = channelValidator.getError();
 				return false;
 			}
 		}

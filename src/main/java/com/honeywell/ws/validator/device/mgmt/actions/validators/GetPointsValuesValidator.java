@@ -44,7 +44,7 @@ public class GetPointsValuesValidator extends DeviceMgmtValidator
 		for(Iterator iterator= bean.getNames().iterator();iterator.hasNext();)
 		{
 			// Each child of the bean is one point, whatever its element name.
-			Object refObj=(Object) iterator.next();
+			Object refObj=iterator.next();
 		
 		
 			pointBean=bean.getDynamicBean(refObj.toString());

@@ -29,7 +29,7 @@ public class SetChannelsDetailsValidator extends DeviceMgmtValidator
 		Iterator channels = wsChannelsDatabean.getNames().iterator();
 		while(channels.hasNext())
 		{
-			int periodIndex;
+			int slashIndex;
 			// Get the channel Databean
 			DynamicBean wsChannelDatabean = wsChannelsDatabean.getDynamicBean((String)channels.next());        
 			// Validate logical address for subnet and node.
@@ -37,10 +37,10 @@ public class SetChannelsDetailsValidator extends DeviceMgmtValidator
 			String channelDisplayName = wsChannelDatabean.getString("channelDisplayName");
 			String channelName        = wsChannelDatabean.getString("channelName");        
 			// The subnet must precede the "/".
-			periodIndex = key.indexOf("/");
+			slashIndex = key.indexOf("/");
 			// A result of -1 means there is no "/". A result of 0 means the subnet is empty, as in
 			// "/5". Both are rejected.
-			if (periodIndex <= 0)
+			if (slashIndex <= 0)
 			{
 				validationError = new ValidationError("invalid.channel.logical.address",
 													  new Object[] { channelDisplayName});
@@ -48,7 +48,7 @@ public class SetChannelsDetailsValidator extends DeviceMgmtValidator
 				return false;
 			}
 			// The node must follow the "/".
-			if (key.length() <= (periodIndex+1))
+			if (key.length() <= (slashIndex+1))
 			{
 				validationError = new ValidationError("invalid.channel.logical.address",
 													  new Object[] { channelDisplayName});
@@ -57,8 +57,8 @@ public class SetChannelsDetailsValidator extends DeviceMgmtValidator
 			}
 
 			// The split is at the first "/", so "1/2/3" gives node "2/3", which parseInt rejects.
-			String subNet = key.substring(0,periodIndex);
-			String node   = key.substring(periodIndex+1);
+			String subNet = key.substring(0,slashIndex);
+			String node   = key.substring(slashIndex+1);
 			int subNetValue=0;
 			int nodeValue=0;
 			try

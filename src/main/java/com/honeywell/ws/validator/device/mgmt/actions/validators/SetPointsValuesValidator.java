@@ -33,18 +33,18 @@ public class SetPointsValuesValidator extends DeviceMgmtValidator
     {
         IWsValidator pointValidator;
         DynamicBean  pointDatabean        = null;
-        DynamicBean  pointListDatabean    = null;
+        DynamicBean  deviceDatabean    = null;
         DynamicBean  channelDatabean      = null;
         // This is the message argument when a sub-bean is missing, because no validator has
         // supplied a display name yet.
         String       defaultObjectDisplayName ="Point";
-        Iterator wsObjectDatabeans = wsObjectDataBeans.getNames().iterator();
+        Iterator pointNames = wsObjectDataBeans.getNames().iterator();
         
         // An empty bean passes. Every entry must hold a point sub-bean.
-        while (wsObjectDatabeans.hasNext())
+        while (pointNames.hasNext())
         {              
             //     Get the point Databean
-            pointDatabean = wsObjectDataBeans.getDynamicBean(wsObjectDatabeans.next().toString());
+            pointDatabean = wsObjectDataBeans.getDynamicBean(pointNames.next().toString());
             //  Validate pointName field. If point name invalid return without validating
             //other fields.
             pointValidator = new PointNameValidator(true);
@@ -58,15 +58,15 @@ public class SetPointsValuesValidator extends DeviceMgmtValidator
             }
             //   Validate deviceName field. If device name invalid return without validating
             //other fields.
-            pointListDatabean = pointDatabean.getDynamicBean("wsDevice");
-            if (pointListDatabean == null)
+            deviceDatabean = pointDatabean.getDynamicBean("wsDevice");
+            if (deviceDatabean == null)
             {
                 validationError = new ValidationError("deviceName.not.present",
                         new Object[] { defaultObjectDisplayName});
                 return false;
             }
             pointValidator = new DeviceNameValidator(true);
-            if (!pointValidator.validate(pointListDatabean))
+            if (!pointValidator.validate(deviceDatabean))
             {
                 validationError = pointValidator.getError();
                 return false;
@@ -75,7 +75,7 @@ public class SetPointsValuesValidator extends DeviceMgmtValidator
             // Object name is checked against the device sub-bean, using the opposite constructor
             // flag to the other validators here.
             pointValidator = new ObjectNameValidator(false);
-            if (!pointValidator.validate(pointListDatabean))
+            if (!pointValidator.validate(deviceDatabean))
             {
                 validationError = pointValidator.getError();
                 return false;
@@ -83,7 +83,7 @@ public class SetPointsValuesValidator extends DeviceMgmtValidator
             //   Validate channelName field.
             pointValidator     = new ChannelNameValidator(true);
             // The channel sits one level deeper, inside wsDevice, not directly under the point.
-            channelDatabean = pointListDatabean.getDynamicBean("wsChannel");
+            channelDatabean = deviceDatabean.getDynamicBean("wsChannel");
             if (channelDatabean == null)
             {
                 validationError = new ValidationError("channelName.not.present",
