@@ -81,7 +81,7 @@ public class ChangePassword extends WsAbstractAction {
 	}
 
 	private final void clearRemoteUserManager() {
-		BComponent wsUserManager = (BComponent) BWsUserManager.getInstance();
+		BComponent wsUserManager = BWsUserManager.getInstance();
 		BWsApplianceManager wsAppMgr = BWsApplianceManager.getInstance();
 		if (BApplianceMode.NETWORK_NODE == wsAppMgr.getApplianceMode()
 				.getOrdinal()) {

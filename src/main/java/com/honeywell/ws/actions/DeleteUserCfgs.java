@@ -55,7 +55,7 @@ public class DeleteUserCfgs extends WsAbstractAction{
 	     
 	     Set keys = requestData.getNames();
 	     // Prevent deleting the logged in user and fail on users that do not exist
-	     for(Iterator iter = (Iterator) keys.iterator(); iter.hasNext();){
+	     for(Iterator iter = keys.iterator(); iter.hasNext();){
  			String key = (String) iter.next();
  			BUser bUser = wsUserManager.getUser(BString.make(key));
  			BUser loggedInUser = userContext.getUser();
@@ -81,7 +81,7 @@ public class DeleteUserCfgs extends WsAbstractAction{
 	    
 	    // Vector that will contain list of userIds to be deleted.
 	    BVector vector = new BVector();
-	    for(Iterator iter = (Iterator) keys.iterator(); iter.hasNext();){
+	    for(Iterator iter = keys.iterator(); iter.hasNext();){
 			String key = (String) iter.next();
 			vector.add(key, BString.make(key));
 	    }

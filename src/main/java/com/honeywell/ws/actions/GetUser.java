@@ -65,7 +65,7 @@ public class GetUser extends WsAbstractAction {
 			final String userId = wsUser.getUserId();
 
 			final DynamicBean responseDBean = UserCfgToDynamicBean.getUserBean(wsUser);
-			final DynamicBean apriPriorities = new DynamicBean();
+			final DynamicBean alarmPriorities = new DynamicBean();
 
             final String navNetworkPriv = "/WebVision/System/Navigation/Network",
 						 navCustomPriv = "/WebVision/System/Navigation/Location";
@@ -90,14 +90,14 @@ public class GetUser extends WsAbstractAction {
 
             // Check for Alarm Priorities
 			for (int i = 1; i <= 10; i++) {
-				final String aprPriority = new StringBuffer("/WebVision/Alarms/Priorities/P").append(i).toString();
+				final String alarmPriorityId = new StringBuffer("/WebVision/Alarms/Priorities/P").append(i).toString();
                 privInfo = new BCheckPrivilegeInfo();
                 privInfo.setUserId(userId);
-                privInfo.setPrivilegeId(aprPriority);
+                privInfo.setPrivilegeId(alarmPriorityId);
                 hasPriv = (BBoolean) userManagerRef.invoke(BWsUserManager.hasPrivilege,
                                                                     privInfo, userContext);
 				foundPrivilege = hasPriv.getBoolean();
-				apriPriorities.add(new StringBuffer("P").append(i).toString(), foundPrivilege);
+				alarmPriorities.add(new StringBuffer("P").append(i).toString(), foundPrivilege);
 			}
 
 			// Get User Role Name.
@@ -112,7 +112,7 @@ public class GetUser extends WsAbstractAction {
 			}
 
 			// adding apri priority privileges here
-			responseDBean.add("AlarmPriorities", apriPriorities);
+			responseDBean.add("AlarmPriorities", alarmPriorities);
 
 			// add true if it is current user, else add false
 			if (userId.equals(userContext.getUser().getName())) 

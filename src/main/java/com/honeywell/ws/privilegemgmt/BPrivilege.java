@@ -87,9 +87,9 @@ public class BPrivilege
   /**
    * test if a user id exists
    */
-  public boolean containsUserId(String unitId) {
+  public boolean containsUserId(String userId) {
     // Checks the user id set only. The group id set is never consulted here.
-    return getUserIdSet().hasValue(unitId);
+    return getUserIdSet().hasValue(userId);
   }
 
   /**
@@ -109,9 +109,9 @@ public class BPrivilege
   /**
    * test if a group id exists
    */
-  public boolean containsGroupId(String tnrId) {
+  public boolean containsGroupId(String groupId) {
     // Checks the group id set only. The user id set is never consulted here.
-    return getGroupIdSet().hasValue(tnrId);
+    return getGroupIdSet().hasValue(groupId);
   }
 
   

@@ -39,14 +39,14 @@ public class BWsPrivilegeDeviceExt extends BWsSyncDeviceExt
   {
     // The icon comes from a new service instance and is copied, so this extension never hands out
     // the service's own icon object.
-    return (BIcon)((BWsPrivilegeService)new BWsPrivilegeService()).getIcon().newCopy();
+    return (BIcon)new BWsPrivilegeService().getIcon().newCopy();
   }
 
   ////////////////////////////////////////////////////////////////
   // Subscription / subscribe event
   ////////////////////////////////////////////////////////////////
 
-  private final void subscribeToUserGroupEvents()
+  private final void subscribeToPrivilegeEvents()
   {
     BWsPrivilegeService privilegeService =
       (BWsPrivilegeService)Sys.getService(BWsPrivilegeService.TYPE);
@@ -69,7 +69,7 @@ public class BWsPrivilegeDeviceExt extends BWsSyncDeviceExt
 
     if (links.length <= 0)
     {
-      subscribeToUserGroupEvents();
+      subscribeToPrivilegeEvents();
     }
     else
     {
@@ -79,7 +79,7 @@ public class BWsPrivilegeDeviceExt extends BWsSyncDeviceExt
         // Remove the link if it is not active.
         this.remove(links[0]);
 
-        subscribeToUserGroupEvents();
+        subscribeToPrivilegeEvents();
       }
     }
   }
@@ -122,7 +122,7 @@ public class BWsPrivilegeDeviceExt extends BWsSyncDeviceExt
       }
 
       // Works on a copy, so nothing below touches the event object held by the link.
-      BPrivilegeEvent event = (BPrivilegeEvent)((BPrivilegeEvent)data).newCopy();
+      BPrivilegeEvent event = (BPrivilegeEvent)data.newCopy();
 
       log.trace("Syncing privilege '" + event.getPrivilegeId() + 
           "' with '" + getDevice().getDisplayName(null) + '\'');

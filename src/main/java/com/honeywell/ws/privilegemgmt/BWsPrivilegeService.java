@@ -484,20 +484,20 @@ public class BWsPrivilegeService
       BOrd slotOrd = BOrd.make(BOrd.make("station:"), slotPath);
       BComponent comp = (BComponent) slotOrd.resolve().get();
 
-      BAccessControlExt batchPwd = (BAccessControlExt) comp.get(BAccessControlExt.ACCESS_CONTROL_EXT_SLOT_NAME);
-      if (batchPwd == null)
+      BAccessControlExt accessControlExt = (BAccessControlExt) comp.get(BAccessControlExt.ACCESS_CONTROL_EXT_SLOT_NAME);
+      if (accessControlExt == null)
       {
         BComponent parentComp = BAccessControlExt.getProtectedParent(comp);
         if (parentComp != null)
         {
-          batchPwd = (BAccessControlExt) parentComp.get(BAccessControlExt.ACCESS_CONTROL_EXT_SLOT_NAME);
-          if (!batchPwd.getChildrenInherit())
+          accessControlExt = (BAccessControlExt) parentComp.get(BAccessControlExt.ACCESS_CONTROL_EXT_SLOT_NAME);
+          if (!accessControlExt.getChildrenInherit())
           {
-            batchPwd = null;
+            accessControlExt = null;
           }
         }
       }
-      return batchPwd;
+      return accessControlExt;
     }
 
     StringTokenizer toknzer = new StringTokenizer(path, "/");
@@ -729,8 +729,8 @@ public class BWsPrivilegeService
 
     for (int i = 0; i < accessControlExtList.size(); i++)
     {
-      BAccessControlExt batchPwd = (BAccessControlExt) accessControlExtList.get(i);
-      batchPwd.removeUserId(userId.getString());
+      BAccessControlExt accessControlExt = (BAccessControlExt) accessControlExtList.get(i);
+      accessControlExt.removeUserId(userId.getString());
     }
   }
 
@@ -743,8 +743,8 @@ public class BWsPrivilegeService
 
     for (int i = 0; i < accessControlExtList.size(); i++)
     {
-      BAccessControlExt batchPwd = (BAccessControlExt) accessControlExtList.get(i);
-      batchPwd.removeGroupId(groupId.getString());
+      BAccessControlExt accessControlExt = (BAccessControlExt) accessControlExtList.get(i);
+      accessControlExt.removeGroupId(groupId.getString());
     }
   }
 
@@ -870,11 +870,11 @@ public class BWsPrivilegeService
         // update AccessControlExt
         for (int i = 0; i < accessControlExtList.size(); i++)
         {
-          BAccessControlExt batchPwd = (BAccessControlExt) accessControlExtList.get(i);
-          if (batchPwd.containsUserId(event.getOldName()))
+          BAccessControlExt accessControlExt = (BAccessControlExt) accessControlExtList.get(i);
+          if (accessControlExt.containsUserId(event.getOldName()))
           {
-            batchPwd.removeUserId(event.getOldName());
-            batchPwd.addUserId(event.getUserName());
+            accessControlExt.removeUserId(event.getOldName());
+            accessControlExt.addUserId(event.getUserName());
           }
         }
       }
@@ -1036,11 +1036,11 @@ public BBoolean doHasPrivilege(BCheckPrivilegeInfo info)
       matchSuperUser = true;
     }
 
-    String theRole = info.getGroupIds();
+    String groupIds = info.getGroupIds();
     ArrayList groupList = new ArrayList();
-    if (theRole != null)
+    if (groupIds != null)
     {
-      StringTokenizer toknzr = new StringTokenizer(theRole, ";");
+      StringTokenizer toknzr = new StringTokenizer(groupIds, ";");
       while (toknzr.hasMoreTokens())
       {
         String groupId = toknzr.nextToken();

@@ -33,7 +33,7 @@ public class BUserGroupDeviceExt extends BWsSyncDeviceExt
 
   public BIcon getIcon()
   {
-    return (BIcon)((BWsUserGroupService)new BWsUserGroupService()).getIcon().newCopy();
+    return (BIcon)new BWsUserGroupService().getIcon().newCopy();
   }
 
   ////////////////////////////////////////////////////////////////
@@ -120,7 +120,7 @@ public class BUserGroupDeviceExt extends BWsSyncDeviceExt
 
       // Every sync sends all groups, whatever value triggered it. A single group event therefore
       // still replaces the whole remote set.
-      BVector data1 = uService.getAllUserGroups();
+      BVector allGroups = uService.getAllUserGroups();
 
       // Set the information of the remote action.
       BRemoteActionInfo mActionInfo = new BRemoteActionInfo();
@@ -128,7 +128,7 @@ public class BUserGroupDeviceExt extends BWsSyncDeviceExt
       mActionInfo.setManagerTypeSpec(BWsUserGroupService.TYPE.getTypeSpec());
       mActionInfo.setApplianceName(getDevice().getName());
       mActionInfo.setActionName(BWsUserGroupService.syncUpdate.getName());
-      mActionInfo.setActionArg(data1);
+      mActionInfo.setActionArg(allGroups);
 
       applianceManager.callRemoteAction(mActionInfo);
     }

@@ -91,7 +91,7 @@ public class UserManagementUtil
 	{
 		BWsUserManager wum = BWsUserManager.getInstance();
 		
-		BUser loggedInUser = (BUser)(cx.getUser());
+		BUser loggedInUser = cx.getUser();
 		BCheckPrivilegeInfo privInfo = new BCheckPrivilegeInfo();
 		privInfo.setUserId(loggedInUser.getUsername());
 		privInfo.setPrivilegeId(privilegeKey);
