@@ -212,13 +212,13 @@ public class BApplianceModeDispatcher extends BComponent
     // default branch, any other ordinal leaves all three flags false.
     switch (getApplianceMode().getEnum().getOrdinal())
     {
-      case 1: // network node
+      case BApplianceMode.NETWORK_NODE:
         setNetworkNode(true);
         break;
-      case 0: // network server
+      case BApplianceMode.NETWORK_SERVER:
         setNetworkServer(true);
         break;
-      case 2: // standalone
+      case BApplianceMode.STANDALONE:
         setStandalone(true);
         break;
     }

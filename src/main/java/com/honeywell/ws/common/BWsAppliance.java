@@ -189,7 +189,7 @@ public class BWsAppliance extends BComponent
     }
     switch (getApplianceMode().getValue().getOrdinal())
     {
-      case 0:
+      case BApplianceMode.NETWORK_SERVER:
         BWsApplianceInfo node = new BWsApplianceInfo();
         node.setApplianceName(name);
         node.setAddress(station.getAddress());
@@ -198,7 +198,7 @@ public class BWsAppliance extends BComponent
         keep(node);
         op.invokeAction(TYPE.getTypeName(), setNetworkServer.getName(), getApplianceInfo());
         break;
-      case 1:
+      case BApplianceMode.NETWORK_NODE:
         if (!name.equals(getServerName())) break;
         op.invokeAction(TYPE.getTypeName(), setApplMode.getName(), BApplianceMode.NetworkServer);
         BVector me = new BVector();

@@ -507,7 +507,7 @@ public class RemoteApplianceOp
     // install device extensions for user-group and privilege sync on the network node.
     //
 
-    if(BWsAppliance.getInstance().getApplianceMode().getEnum().getOrdinal() == 0)
+    if(BWsAppliance.getInstance().getApplianceMode().getEnum().getOrdinal() == BApplianceMode.NETWORK_SERVER)
     {
       BUserGroupDeviceExt syncUserGroupExt = new BUserGroupDeviceExt();
       BWsPrivilegeDeviceExt syncUserPrivilegeExt = new BWsPrivilegeDeviceExt();

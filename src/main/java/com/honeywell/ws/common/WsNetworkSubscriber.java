@@ -37,11 +37,11 @@ public class WsNetworkSubscriber extends Subscriber
   {
     switch(event.getId())
     {
-      case 1: // property added
+      case BComponentEvent.PROPERTY_ADDED:
         handlePropertyAddedEvent(event); break;
-      case 2: // property removed
+      case BComponentEvent.PROPERTY_REMOVED:
         handlePropertyRemovedEvent(event); break;
-      case 3: // property renamed
+      case BComponentEvent.PROPERTY_RENAMED:
         handlePropertyRenamedEvent(event); break;
     }
   }
@@ -68,7 +68,7 @@ public class WsNetworkSubscriber extends Subscriber
   protected void handlePropertyRemovedEvent(BComponentEvent event)
   {
     // Guard so that a direct call with another event id does nothing; the method is protected.
-    if(event.getId() != 2)
+    if(event.getId() != BComponentEvent.PROPERTY_REMOVED)
       return;
 
     BValue obj = event.getValue();
@@ -89,9 +89,9 @@ public class WsNetworkSubscriber extends Subscriber
 
     BWsAppliance appliance = BWsAppliance.getInstance();
 
-    // In mode ordinal 1, losing the station named as server drops this appliance to Standalone. In
+    // On a network node, losing the station named as server drops this appliance to Standalone. In
     // any other mode, losing the supervisory station clears its stored name.
-    if(appliance.getApplianceMode().getEnum().getOrdinal() == 1)
+    if(appliance.getApplianceMode().getEnum().getOrdinal() == BApplianceMode.NETWORK_NODE)
     {
       if(appliance.getServerName().equals(event.getSlotName()))
       {
@@ -108,7 +108,7 @@ public class WsNetworkSubscriber extends Subscriber
 
   protected void handlePropertyAddedEvent(BComponentEvent event)
   {
-    if(event.getId() != 1)
+    if(event.getId() != BComponentEvent.PROPERTY_ADDED)
       return;
 
     // The added value is read back from the source component by slot name.
@@ -155,12 +155,12 @@ public class WsNetworkSubscriber extends Subscriber
 
     switch(appliance.getApplianceMode().getEnum().getOrdinal())
     {
-      case 0: // prepare as a network node
+      case BApplianceMode.NETWORK_SERVER: // prepare as a network node
       {
         RemoteApplianceOp.makeRemoteNetworkNode(station);
       }
       break;
-      case 1: // prepare as a supervisor
+      case BApplianceMode.NETWORK_NODE: // prepare as a supervisor
       {
         RemoteApplianceOp.makeRemoteNetworkServer(station);
       }

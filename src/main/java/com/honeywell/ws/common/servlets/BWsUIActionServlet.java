@@ -7,6 +7,7 @@ import com.honeywell.generic.ui.framework.IUIFwRequest;
 import com.honeywell.generic.ui.framework.IUIFwResponse;
 import com.honeywell.generic.ui.framework.UIFwController;
 import com.honeywell.niagara.NiagaraDynamicBeanMarshaler;
+import com.honeywell.ws.common.objects.WsUIConstants;
 import com.honeywell.ws.common.util.UnitConversion;
 
 import java.io.IOException;
@@ -164,9 +165,8 @@ public class BWsUIActionServlet extends BWebServlet {
          int contentLength = op.getRequest().getContentLength();
          
          // refuse request if size > 100K
-         if (contentLength > 100 * 1024) {
-            // The limit is 100 * 1024 = 102400 bytes, and a body of exactly 102400 bytes is still
-            // accepted.
+         if (contentLength > WsUIConstants.MAX_REQUEST_DATA_LENGTH) {
+            // A body of exactly the limit is still accepted.
             op.getResponse().sendError(HttpServletResponse.SC_FORBIDDEN, "Request data size exceeded the allowable limits. Processing cancelled.");
             return;
          }
@@ -175,7 +175,7 @@ public class BWsUIActionServlet extends BWebServlet {
          if (contentLength < 0) {
             // An unknown length (-1) gets a 102400-byte buffer, so at most that many bytes of the
             // body are read.
-            contentLength = 100 * 1024;
+            contentLength = WsUIConstants.MAX_REQUEST_DATA_LENGTH;
          }
          
          // init dynamic bean marshaler

@@ -56,8 +56,8 @@ public class JobSubscriber extends Subscriber
 	public void event(BComponentEvent event)
 	{
 
-		// Check if it is an add (event id 1)
-		if (1 != event.getId())
+		// Check if it is an add
+		if (BComponentEvent.PROPERTY_ADDED != event.getId())
 		{
 			return;
 		}

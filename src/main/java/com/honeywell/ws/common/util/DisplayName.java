@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import javax.baja.sys.BComponent;
+import javax.baja.sys.Flags;
 import javax.baja.sys.LocalizableRuntimeException;
 import javax.baja.sys.Slot;
 import javax.baja.util.BNameMap;
@@ -34,20 +35,19 @@ public class DisplayName
 	 */
 	public synchronized static void setUniqueDisplayName( BComponent component, String starterName )
 	{
-		// Text before the first '?' goes before the counter and text after it goes after, so
-		// proxySuffix holds the leading part. For example, "Point?.x" tries "Point.x", "Point1.x"
-		// and "Point2.x".
+		// Text before the first '?' goes before the counter and text after it goes after. For
+		// example, "Point?.x" tries "Point.x", "Point1.x" and "Point2.x".
 		int wildCardIndex = starterName.indexOf( '?' );
-		String proxySuffix = starterName;
-		String proxyPrefix = "";
+		String prefix = starterName;
+		String suffix = "";
 
 		// Without '?', the counter is appended at the end. For example, "AHU" tries "AHU", "AHU1"
 		// and so on.
 		if ( wildCardIndex >= 0 )
 		{
 
-			proxySuffix = starterName.substring( 0, wildCardIndex );
-			proxyPrefix = starterName.substring( wildCardIndex + 1 );
+			prefix = starterName.substring( 0, wildCardIndex );
+			suffix = starterName.substring( wildCardIndex + 1 );
 
 		}
 
@@ -68,13 +68,13 @@ public class DisplayName
 			// If the first try (i = 0) then do not append '0' at the end
 			if ( cnt == 0 )
 			{
-				possibleName = new StringBuffer().append( proxySuffix ).append(
-					proxyPrefix ).toString();
+				possibleName = new StringBuffer().append( prefix ).append(
+					suffix ).toString();
 			}
 			else
 			{
-				possibleName = new StringBuffer().append( proxySuffix ).append(
-					cnt ).append( proxyPrefix ).toString();
+				possibleName = new StringBuffer().append( prefix ).append(
+					cnt ).append( suffix ).toString();
 			}
 
 			if ( displayNameExists( resideIn, possibleName ) )
@@ -229,7 +229,7 @@ public class DisplayName
 			names = BNameMap.make( new HashMap() );
 			// The map is created if missing, so the remove and make calls below always have a
 			// stored map to work on.
-			component.add( "displayNames", names, 4 );
+			component.add( "displayNames", names, Flags.HIDDEN );
 		}
 		// remove and make return maps that are written back with set. Any earlier entry for this
 		// slot is replaced.
@@ -259,7 +259,7 @@ public class DisplayName
 		if( names == null )
 		{
 			names = BNameMap.make( new HashMap() );
-			parent.add( "displayNames", names, 4 );
+			parent.add( "displayNames", names, Flags.HIDDEN );
 		}
 		names = BNameMap.remove( names, slotName );
 		parent.set( "displayNames", BNameMap.make( names, slotName, displayName ) );
@@ -281,7 +281,7 @@ public class DisplayName
 		if( names == null )
 		{
 			names = BNameMap.make( new HashMap() );
-			parent.add( "displayNames", names, 4 );
+			parent.add( "displayNames", names, Flags.HIDDEN );
 		}
 		parent.set( "displayNames", BNameMap.remove( names, slotName ) );
 	}
