@@ -610,7 +610,7 @@ public class RemoteApplianceOp
     if(removePoints)
       remoteStation.getPoints().removeAll();
 
-    Object [] children = (Object [])null;
+    Object [] children = null;
 
     if(removeDeviceExts)
     {
@@ -715,7 +715,7 @@ public class RemoteApplianceOp
   private static final void leasePoint(BControlPoint point)
   {
     // need to lease and wait for subscription to complete before being able to use the point
-    ComponentEventSubscriber leaseDoneSubs = new ComponentEventSubscriber(point.getProxyExt(), BNiagaraProxyExt.subscriptionStatus, (BString)BString.make("Subscribed"));
+    ComponentEventSubscriber leaseDoneSubs = new ComponentEventSubscriber(point.getProxyExt(), BNiagaraProxyExt.subscriptionStatus, BString.make("Subscribed"));
     // The subscriber is registered before lease() so a "Subscribed" status change that arrives at
     // once is not missed. After the wait bounded by 15000L, everything is unsubscribed whether or
     // not the event came, and callers then see whatever status the proxy has.

@@ -151,7 +151,7 @@ public Type getType() { return TYPE; }
 			}
 
 			HxOp hxop = new HxOp(op);
-			String strFileName = (String) hxop.getFormValue("fileUpload");
+			String strFileName = hxop.getFormValue("fileUpload");
 			String privilege_id = hxop.getFormValue("privilegeId");
 			String file_qualifier = hxop.getFormValue("fileType");
 
@@ -274,7 +274,7 @@ public Type getType() { return TYPE; }
 			File[] tempFiles = directory.listFiles();
 			for(int i=0; (tempFiles != null && i< tempFiles.length);i++)
 			{
-				File file = (File) tempFiles[i];
+				File file = tempFiles[i];
 				if(file.isFile() &&  file.getName().startsWith("temp_hx_"))
 				{
 					if(Clock.millis() - file.lastModified()>3600000l)//One hour old file

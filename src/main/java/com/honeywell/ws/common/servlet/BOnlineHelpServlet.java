@@ -72,7 +72,7 @@ public Type getType() { return TYPE; }
 			BValue oValue = null;
 
 			String topic = "Introduction.htm";
-			String s = (String)request.getParameter("TopicKey");
+			String s = request.getParameter("TopicKey");
 			if(s!= null) {
 				oValue = get(s);
 				if(oValue != null)

@@ -196,7 +196,7 @@ public class BWsUIActionServlet extends BWebServlet {
          }
          
          // check user preference
-         BUser user = (BUser)op.getUser();
+         BUser user = op.getUser();
          BEnum unitEnum = (BEnum)user.getFacets().get("unitConversion");
 
          // The user's unitConversion facet is rewritten only when it is missing or differs from
@@ -272,7 +272,7 @@ public class BWsUIActionServlet extends BWebServlet {
          BasicContext context = new BasicContext(op.getUser());   
          
          // The user context is stored on the session rather than on the request.
-         fwRequest.getSession().addBean("UserContext", (Object)context);
+         fwRequest.getSession().addBean("UserContext", context);
          
          // submit request to the controller
          IUIFwResponse fwResponse = fwController.submitRequest(fwRequest);

@@ -435,7 +435,7 @@ extends BWebServlet
       BOrd ord = BOrd.make(ordBase + location);
 
       // get the file at the ord.
-      BObject object = (BObject)ord.resolve().get();
+      BObject object = ord.resolve().get();
 
       // check if the object is a BIFile instance.
       if (object instanceof BIFile) {

@@ -100,7 +100,7 @@ public abstract class BWsSyncDeviceExt extends BDeviceExt {
 	
 	private final boolean hasActiveTickets()
 	{
-		Clock.Ticket[] tmpTickets = (Clock.Ticket[]) ((Array)tickets.copy()).trim();
+		Clock.Ticket[] tmpTickets = (Clock.Ticket[]) tickets.copy().trim();
 		
 		for (int i = 0; (tmpTickets != null) && (i < tmpTickets.length); i++)
 		{

@@ -498,9 +498,9 @@ public abstract class BWsBatchJob
 		return singleInstance;
 	}
 
-	public void setSingleInstance( boolean singleInstance11 )
+	public void setSingleInstance( boolean singleInstance )
 	{
-		singleInstance = singleInstance11;
+		this.singleInstance = singleInstance;
 	}
 
 	public boolean isAbortOnFail()

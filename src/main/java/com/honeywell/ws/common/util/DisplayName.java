@@ -118,7 +118,7 @@ public class DisplayName
 	{
 		String possibleName = null; // the name over which we are currently
 									// working
-		BComponent resideIn = (BComponent) component; // the sub component in
+		BComponent resideIn = component; // the sub component in
 													  // which the display
 													  // naming wil be done
 

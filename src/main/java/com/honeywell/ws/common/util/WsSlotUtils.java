@@ -106,17 +106,17 @@ public class WsSlotUtils
 
     BComponent parent = (BComponent)component.getParent();
 
-    String pos = null;
+    String displayName = null;
     // The display name is keyed by the old slot name in the parent's map, so it is lifted out
     // before the rename. Without this, it would stay attached to a name that no longer exists.
     if ( DisplayName.displayNameExists(parent, component.getDisplayName( null ) ) ) {
-      pos = component.getDisplayName( null );
+      displayName = component.getDisplayName( null );
       DisplayName.removeDisplayName(component);
     }
 
     parent.rename( parent.getProperty(component.getName()), name);
     // Re-added after the rename, so it is now keyed by the new slot name.
-    if (pos != null) DisplayName.setDisplayName(component, pos);
+    if (displayName != null) DisplayName.setDisplayName(component, displayName);
   }
 
 }
