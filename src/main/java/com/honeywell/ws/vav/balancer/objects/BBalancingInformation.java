@@ -50,7 +50,7 @@ public class BBalancingInformation extends BStruct
 	static Class bBalancingInformationClass;
 
 	/**
-	 * With flag false, classForName returns the element class of the named array type. A missing
+	 * With wantArray false, classForName returns the element class of the named array type. A missing
 	 * class becomes NoClassDefFoundError.
 	 */
 	public static final Type TYPE = Sys.loadType(bBalancingInformationClass == null ? (bBalancingInformationClass = classForName("[Lcom.honeywell.ws.vav.balancer.objects.BBalancingInformation;", false)) : bBalancingInformationClass);
@@ -60,19 +60,19 @@ public class BBalancingInformation extends BStruct
 		return TYPE;
 	}
 	
-	static Class classForName(String s, boolean flag)
+	static Class classForName(String className, boolean wantArray)
 	{
 		try
 		{
-			Class class1 = Class.forName(s);
-			if(!flag)
-				class1 = class1.getComponentType();
-			return class1;
+			Class clazz = Class.forName(className);
+			if(!wantArray)
+				clazz = clazz.getComponentType();
+			return clazz;
 		}
-		catch(ClassNotFoundException classnotfoundexception)
+		catch(ClassNotFoundException e)
 		{
-			String s1 = classnotfoundexception.getMessage();
-			throw new NoClassDefFoundError(s1);
+			String msg = e.getMessage();
+			throw new NoClassDefFoundError(msg);
 		}
 
 	}

@@ -462,23 +462,23 @@ public class BWsVavDevice extends BWsDevice {
     }
    
 	/**
-	 * Loads the named class. With flag false the name must denote an array type, and its element
+	 * Loads the named class. With wantArray false the name must denote an array type, and its element
 	 * class is returned. A missing class is rethrown as NoClassDefFoundError with the same
 	 * message.
 	 */
-	static Class classForName(String s, boolean flag)
+	static Class classForName(String className, boolean wantArray)
 	{
 		try
 		{
-			Class class1 = Class.forName(s);
-			if(!flag)
-				class1 = class1.getComponentType();
-			return class1;
+			Class clazz = Class.forName(className);
+			if(!wantArray)
+				clazz = clazz.getComponentType();
+			return clazz;
 		}
-		catch(ClassNotFoundException classnotfoundexception)
+		catch(ClassNotFoundException e)
 		{
-			String s1 = classnotfoundexception.getMessage();
-			throw new NoClassDefFoundError(s1);
+			String msg = e.getMessage();
+			throw new NoClassDefFoundError(msg);
 		}
 
 	}

@@ -541,25 +541,25 @@ public static BEmailAlarmRecords beanToEmailAlarmRecords(DynamicBean bean)
 }
     
      /**
-      * Resolves a class from a JVM array descriptor such as "[Lpkg.Name;". With flag false the
+      * Resolves a class from a JVM array descriptor such as "[Lpkg.Name;". With wantArray false the
       * element class is returned instead of the array class. A missing class surfaces as
       * NoClassDefFoundError, an unchecked Error, so callers have no checked exception to handle.
       */
-     static Class loadClass(String s, boolean flag)
+     static Class loadClass(String className, boolean wantArray)
     {
-        Class class1;
+        Class clazz;
         try
         {
-            class1 = Class.forName(s);
-            if(!flag)
-                class1 = class1.getComponentType();
+            clazz = Class.forName(className);
+            if(!wantArray)
+                clazz = clazz.getComponentType();
         }
-        catch(ClassNotFoundException classnotfoundexception)
+        catch(ClassNotFoundException e)
         {
-            String s1 = classnotfoundexception.getMessage();
-            throw new NoClassDefFoundError(s1);
+            String msg = e.getMessage();
+            throw new NoClassDefFoundError(msg);
         }
-        return class1;
+        return clazz;
     }
     
 }

@@ -370,21 +370,21 @@ public class LonUtil{
     }
     
     /**
-     * Loads the class through its array type name ("[L...;") and, when flag is false, returns the
+     * Loads the class through its array type name ("[L...;") and, when wantArray is false, returns the
      * element type, so callers get the named class itself. A missing class surfaces as
      * NoClassDefFoundError instead of a checked exception.
      */
-    static Class classForName(String s, boolean flag)
+    static Class classForName(String className, boolean wantArray)
     {
         try
         {
-            Class class1 = Class.forName(s);
-            return flag ? class1 : class1.getComponentType();
+            Class clazz = Class.forName(className);
+            return wantArray ? clazz : clazz.getComponentType();
         }
-        catch(ClassNotFoundException classnotfoundexception)
+        catch(ClassNotFoundException e)
         {
-            String s1 = classnotfoundexception.getMessage();
-            throw new NoClassDefFoundError(s1);
+            String msg = e.getMessage();
+            throw new NoClassDefFoundError(msg);
         }
     }
         
