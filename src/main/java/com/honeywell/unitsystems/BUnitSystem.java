@@ -214,16 +214,16 @@ public class BUnitSystem
   }
 
   /**
-   * Loads a class by name; when init is false, returns the
+   * Loads a class by name; when wantArray is false, returns the
    * component type of the named array class instead.
    */
-  static Class loadClass(String id, boolean init)
+  static Class loadClass(String id, boolean wantArray)
   {
     try
     {
       Class c = Class.forName(id);
-      // When init is false, a non-array class has no component type, so null is returned.
-      if (!init) c = c.getComponentType();
+      // When wantArray is false, a non-array class has no component type, so null is returned.
+      if (!wantArray) c = c.getComponentType();
       return c;
     }
     catch(ClassNotFoundException e)

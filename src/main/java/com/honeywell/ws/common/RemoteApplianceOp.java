@@ -617,7 +617,7 @@ public class RemoteApplianceOp
       // The result of class_ is stored in the static field as well as used here, so each call
       // resolves the class again. Each removal failure is swallowed, so one child that cannot be
       // removed does not stop the rest.
-      if((children = remoteStation.getChildren(syncDeviceExtArrayClass = class_("[Lcom.honeywell.ws.common.sync.BWsSyncDeviceExt;", false))) != null)
+      if((children = remoteStation.getChildren(syncDeviceExtClass = class_("[Lcom.honeywell.ws.common.sync.BWsSyncDeviceExt;", false))) != null)
       {
         for(int index = 0; children != null && index < children.length; index++)
         {
@@ -634,7 +634,7 @@ public class RemoteApplianceOp
 
     if(removeHistories)
     {
-      if((children = remoteStation.getHistories().getChildren(historyImportArrayClass = class_("[Ljavax.baja.driver.history.BHistoryImport;", false))) != null)
+      if((children = remoteStation.getHistories().getChildren(historyImportClass = class_("[Ljavax.baja.driver.history.BHistoryImport;", false))) != null)
       {
         for(int index = 0; children != null && index < children.length; index++)
         {
@@ -644,7 +644,7 @@ public class RemoteApplianceOp
         }
       }
 
-      if((children = remoteStation.getHistories().getChildren(historyExportArrayClass = class_("[Ljavax.baja.driver.history.BHistoryExport;", false))) != null)
+      if((children = remoteStation.getHistories().getChildren(historyExportClass = class_("[Ljavax.baja.driver.history.BHistoryExport;", false))) != null)
       {
         for(int index = 0; children != null && index < children.length; index++)
         {
@@ -661,7 +661,7 @@ public class RemoteApplianceOp
 
     if(removeSchedules)
     {
-      if((children = remoteStation.getSchedules().getChildren(controlScheduleArrayClass = class_("[Ljavax.baja.schedule.BControlSchedule;", false))) != null)
+      if((children = remoteStation.getSchedules().getChildren(controlScheduleClass = class_("[Ljavax.baja.schedule.BControlSchedule;", false))) != null)
       {
         for(int index = 0; children != null && index < children.length; index++)
         {
@@ -671,7 +671,7 @@ public class RemoteApplianceOp
         }
       }
 
-      if((children = remoteStation.getSchedules().getChildren(scheduleExportArrayClass = class_("[Ljavax.baja.schedule.driver.BScheduleExport;", false))) != null)
+      if((children = remoteStation.getSchedules().getChildren(scheduleExportClass = class_("[Ljavax.baja.schedule.driver.BScheduleExport;", false))) != null)
       {
         for(int index = 0; children != null && index < children.length; index++)
         {
@@ -731,11 +731,11 @@ public class RemoteApplianceOp
    * @param remoteStationName name of the remote station to be looked up
    */
   public RemoteApplianceOp(String remoteStationName) { setStation(remoteStationName); }
-  static Class syncDeviceExtArrayClass;
-  static Class historyImportArrayClass;
-  static Class historyExportArrayClass;
-  static Class controlScheduleArrayClass;
-  static Class scheduleExportArrayClass;
+  static Class syncDeviceExtClass;
+  static Class historyImportClass;
+  static Class historyExportClass;
+  static Class controlScheduleClass;
+  static Class scheduleExportClass;
   /**
    * Loads the array class from its descriptor and, unless preserveArray is set, returns its
    * element type. For example, "[Ljavax.baja.driver.history.BHistoryImport;" gives BHistoryImport.

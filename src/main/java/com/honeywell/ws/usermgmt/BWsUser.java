@@ -492,14 +492,14 @@ public class BWsUser
     }
 
     /**
-     * With isProperty false, the name is an array descriptor and its component type is returned,
+     * With wantArray false, the name is an array descriptor and its component type is returned,
      * so "[Lx.Y;" yields class x.Y. A missing class becomes an Error, so the inline cache
      * expressions need no try block.
      */
-    static Class loadClass(String className, boolean isProperty) {
+    static Class loadClass(String className, boolean wantArray) {
         try {
             Class clz = Class.forName(className);
-            if (!isProperty) clz = clz.getComponentType();
+            if (!wantArray) clz = clz.getComponentType();
             return clz;
         } catch (ClassNotFoundException e) {
             throw new NoClassDefFoundError(e.getMessage());

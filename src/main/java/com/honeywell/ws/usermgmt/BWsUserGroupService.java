@@ -623,13 +623,13 @@ public class BWsUserGroupService
     }
 
     /**
-     * With isProperty false, the name is an array descriptor and the element class is returned. A
+     * With wantArray false, the name is an array descriptor and the element class is returned. A
      * missing class is rethrown as an Error, so the inline cache expressions need no try block.
      */
-    static Class loadClass(String className, boolean isProperty) {
+    static Class loadClass(String className, boolean wantArray) {
         try {
             Class clz = Class.forName(className);
-            if (!isProperty) clz = clz.getComponentType();
+            if (!wantArray) clz = clz.getComponentType();
             return clz;
         } catch (ClassNotFoundException e) {
             throw new NoClassDefFoundError(e.getMessage());

@@ -133,8 +133,8 @@ public abstract class BWsSyncDeviceExt extends BDeviceExt {
 
     private final void initTickets() {
       Class c;
-      if ((c = ticketArrayClass) == null) {c = ticketArrayClass = loadClass("[Ljavax.baja.sys.Clock$Ticket;", false);}tickets = new Array(c);
-    } static Class ticketArrayClass;
+      if ((c = ticketClass) == null) {c = ticketClass = loadClass("[Ljavax.baja.sys.Clock$Ticket;", false);}tickets = new Array(c);
+    } static Class ticketClass;
 
     public BWsSyncDeviceExt() {
       initTickets();

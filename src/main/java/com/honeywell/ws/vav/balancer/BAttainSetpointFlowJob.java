@@ -508,7 +508,7 @@ public class BAttainSetpointFlowJob
 	  // Type initialization
 	  Class c = typeClass;
 	  if (c == null) {
-	    // The name is of an array type; with init false the element class is returned, and only
+	    // The name is of an array type; with wantArray false the element class is returned, and only
 	    // the array class is looked up by name.
 	    c = classForName("[Lcom.honeywell.ws.vav.balancer.BAttainSetpointFlowJob;", false);
 	    typeClass = c;
@@ -519,11 +519,11 @@ public class BAttainSetpointFlowJob
 	}
 	  
 	  
-	static Class classForName(String cls, boolean init) 
+	static Class classForName(String cls, boolean wantArray) 
 	{
 	  try {
 	    Class cl = Class.forName(cls);
-	    return init ? cl : cl.getComponentType();
+	    return wantArray ? cl : cl.getComponentType();
 	  } catch (ClassNotFoundException ex) {
 	    String msg = ex.getMessage();
 	    throw new NoClassDefFoundError(msg);
