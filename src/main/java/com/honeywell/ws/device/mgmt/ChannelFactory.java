@@ -51,7 +51,7 @@ public class ChannelFactory {
     return null;
   }
 
-  static Class typeInfoArrayClass;
+  static Class typeInfoClass;
 
   // Loads the named class; unless array is true, returns its component type.
   static Class classForName(String typeSpec, boolean array) {
@@ -66,9 +66,9 @@ public class ChannelFactory {
   static
   {
     // With array false this yields the component type, so the Array holds TypeInfo elements.
-    typeInfoArrayClass = classForName("[Ljavax.baja.registry.TypeInfo;", false);
+    typeInfoClass = classForName("[Ljavax.baja.registry.TypeInfo;", false);
 
-    channels = new Array(typeInfoArrayClass);
+    channels = new Array(typeInfoClass);
   }
   
 }
