@@ -335,9 +335,9 @@ public class BFlowBalancingView
     if (this.balancer != null)
     {
       this.balancer.lease();
-      BBalancerComponent balancerCompv = (BBalancerComponent)this.balancer.get("BalancerComponent");
-      if (balancerCompv != null) {
-        balancerCompv.setUnitConversion(BUnitConversion.make(this.unitConversion));
+      BBalancerComponent balancerComp = (BBalancerComponent)this.balancer.get("BalancerComponent");
+      if (balancerComp != null) {
+        balancerComp.setUnitConversion(BUnitConversion.make(this.unitConversion));
       }
     }
   }
@@ -1193,12 +1193,11 @@ public class BFlowBalancingView
   {
     try
     {
-      BOrd jobOrdCopy = jobOrd;
       BComponent comp = (BComponent)getCurrentValue();
       // Syncs the component space so that the job just created by the balancer can be resolved
       // from here.
       comp.getComponentSpace().sync();
-      BAttainSetpointFlowJob job = (BAttainSetpointFlowJob)jobOrdCopy.resolve(getCurrentValue()).get();
+      BAttainSetpointFlowJob job = (BAttainSetpointFlowJob)jobOrd.resolve(getCurrentValue()).get();
       job.setVav(this.vavDevice);
       attachJob(job);
       // Ties the in-use flag set by the caller to this job. The subscriber clears the flag once

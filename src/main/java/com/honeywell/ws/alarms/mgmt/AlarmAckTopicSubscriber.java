@@ -10,7 +10,7 @@ import javax.baja.sys.Subscriber;
 public class AlarmAckTopicSubscriber
     extends Subscriber
 {
-    private int eventOccCount = 0;
+    private int expectedEventCount = 0;
     
     private int eventsOccured = 0;
     
@@ -22,7 +22,7 @@ public class AlarmAckTopicSubscriber
             {
                 eventsOccured++;
                 
-                if(eventsOccured >= eventOccCount)
+                if(eventsOccured >= expectedEventCount)
                 {
                     notifyAll();
                 }
@@ -32,7 +32,7 @@ public class AlarmAckTopicSubscriber
     
     public synchronized void incrementCount()
     {
-        eventOccCount++;
+        expectedEventCount++;
     }
     
     /**
@@ -41,7 +41,7 @@ public class AlarmAckTopicSubscriber
      */
     public synchronized void waitForCompletion()
     {
-        if(eventsOccured >= eventOccCount)
+        if(eventsOccured >= expectedEventCount)
         {
             return;
         }

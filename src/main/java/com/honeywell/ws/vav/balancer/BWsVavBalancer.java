@@ -285,8 +285,8 @@ public class BWsVavBalancer extends BWsAbstractManager
 		device = toNativeUnits(resolveDevice(device));
 
 		// The second argument selects the setpoint the job drives.
-		BAttainSetpointFlowJob ag = new BAttainSetpointFlowJob(device, BAttainSetpointFlowJob.SETPOINT_TYPE_MAX_FLOW);
-		return ag.submit(null);
+		BAttainSetpointFlowJob job = new BAttainSetpointFlowJob(device, BAttainSetpointFlowJob.SETPOINT_TYPE_MAX_FLOW);
+		return job.submit(null);
 
 	}
 
@@ -295,8 +295,8 @@ public class BWsVavBalancer extends BWsAbstractManager
 	{
 		WsLicenseManager.getInstance().checkFeaturePartEnabled(LICENSE_FEATURE);
 		device = toNativeUnits(resolveDevice(device));
-		BAttainSetpointFlowJob ag = new BAttainSetpointFlowJob(device, BAttainSetpointFlowJob.SETPOINT_TYPE_MIN_FLOW);
-		return ag.submit(null);
+		BAttainSetpointFlowJob job = new BAttainSetpointFlowJob(device, BAttainSetpointFlowJob.SETPOINT_TYPE_MIN_FLOW);
+		return job.submit(null);
 
 	}
 
@@ -305,8 +305,8 @@ public class BWsVavBalancer extends BWsAbstractManager
 	{
 		WsLicenseManager.getInstance().checkFeaturePartEnabled(LICENSE_FEATURE);
 		device = toNativeUnits(resolveDevice(device));
-		BAttainSetpointFlowJob ag = new BAttainSetpointFlowJob(device, BAttainSetpointFlowJob.SETPOINT_TYPE_ZERO_FLOW);
-		return ag.submit(null);
+		BAttainSetpointFlowJob job = new BAttainSetpointFlowJob(device, BAttainSetpointFlowJob.SETPOINT_TYPE_ZERO_FLOW);
+		return job.submit(null);
 	}
 
 	/*

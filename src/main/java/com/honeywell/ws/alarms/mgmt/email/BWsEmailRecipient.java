@@ -132,8 +132,8 @@ public class BWsEmailRecipient extends BAlarmRecipient {
 			// Subject and body are BFormat patterns formatted against the alarm record, so they
 			// can pull in fields of that alarm.
 			BEmail email = new BEmail(emailAddressList,
-					(String) getSubject().format(alarmRecord),
-					(String) getBody().format(alarmRecord));
+					getSubject().format(alarmRecord),
+					getBody().format(alarmRecord));
 
 			// Nothing is sent when no child address has the bit for this alarm's priority, because
 			// the list then equals BEmailAddressList.NULL.

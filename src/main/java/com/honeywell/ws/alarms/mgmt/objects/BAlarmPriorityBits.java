@@ -209,43 +209,43 @@ public final class BAlarmPriorityBits extends BBitString {
 	// Returns the alarm priority from PRIORITY_XX enumeration Like PRIORITY_1, PRIORITY_2 etc
 	public final int getOrdinalToAlarmPriority(int ordinal) {
 		// Converts a mask to a 1-based priority: PRIORITY_4 (8) gives 4. Any other value gives 8.
-		int targetOrdinal = -1; // Alarm priority 1-10
+		int priority = -1; // Alarm priority 1-10
 		switch (ordinal) {
 			case PRIORITY_1 :
-				targetOrdinal = 1;
+				priority = 1;
 				break;
 			case PRIORITY_2 :
-				targetOrdinal = 2;
+				priority = 2;
 				break;
 			case PRIORITY_3 :
-				targetOrdinal = 3;
+				priority = 3;
 				break;
 			case PRIORITY_4 :
-				targetOrdinal = 4;
+				priority = 4;
 				break;
 			case PRIORITY_5 :
-				targetOrdinal = 5;
+				priority = 5;
 				break;
 			case PRIORITY_6 :
-				targetOrdinal = 6;
+				priority = 6;
 				break;
 			case PRIORITY_7 :
-				targetOrdinal = 7;
+				priority = 7;
 				break;
 			case PRIORITY_8 :
-				targetOrdinal = 8;
+				priority = 8;
 				break;
 			case PRIORITY_9 :
-				targetOrdinal = 9;
+				priority = 9;
 				break;
 			case PRIORITY_10 :
-				targetOrdinal = 10;
+				priority = 10;
 				break;
 			default:
-				targetOrdinal = 8; 
+				priority = 8; 
 				break;
 		}
-		return targetOrdinal;
+		return priority;
 	}
 
 	// Returns the alarm priority from a PRIORITY_XX tag Like PRIORITY_1, PRIORITY_2 etc

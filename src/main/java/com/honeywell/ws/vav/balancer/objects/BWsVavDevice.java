@@ -403,12 +403,12 @@ public class BWsVavDevice extends BWsDevice {
     	// Override positions are read only when the matching support flag is true. Otherwise they
     	// keep whatever value this object already had.
     	if(getSupportsReheatValveOvrd()){
-    		this.setOvrReheatPos(((BInteger)(Object)source.getVavParam(
+    		this.setOvrReheatPos(((BInteger)source.getVavParam(
     				BVAVParamEnum.OverrideReheatPosition)).getInt());
     	}
     	
     	if(getSupportsPeriphHeatValveOvrd()){
-    		this.setOvrPeriphHeatPos(((BInteger)(Object)source.getVavParam(
+    		this.setOvrPeriphHeatPos(((BInteger)source.getVavParam(
     				BVAVParamEnum.OverridePeripheralPosition)).getInt());
     	}
     	

@@ -239,7 +239,7 @@ public static BWsEmailAddress beanToWsEmailAddress(DynamicBean bean)
     BWsEmailAddress wsEmail = new BWsEmailAddress();
     // A missing flag means external, and missing priorities give an empty bit set (0).
     wsEmail.setIsInternal(bean.getBoolean(BWsEmailAddress.isInternal.getName(), false));
-    wsEmail.setPriorities(new BAlarmPriorityBits(bean.getInt(BWsEmailAddress.priorities.getName(), 0)));
+    wsEmail.setPriorities(new BAlarmPriorityBits(bean.getInt(BWsEmailAddress.priorities.getName(), BAlarmPriorityBits.EMPTY_BITS)));
     // These literal keys must match the ones written by emailRecipientSummaryToBean.
     String personalName = bean.getString("personalName");  
     BEmailAddress email = BEmailAddress.make(bean.getString("emailAddress"), personalName);
