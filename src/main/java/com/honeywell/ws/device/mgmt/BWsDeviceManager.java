@@ -589,7 +589,7 @@ public final class BWsDeviceManager extends BWsAbstractManager {
 		
 		Object[] children = vector.getChildren(wsDeviceClass == null? (wsDeviceClass = class_("[Lcom.honeywell.ws.common.objects.BWsDevice;", false)) : wsDeviceClass);
 		BWsDevice dev = null;
-		boolean count = false;
+		boolean configUpdated = false;
 		
 		for (int i = 0; i < children.length; i++) {
 			dev = resolveDevice((BWsDevice) children[i]);
@@ -597,7 +597,7 @@ public final class BWsDeviceManager extends BWsAbstractManager {
 			// remove device graphic as well
 			dev.removeDeviceGraphic();
 
-			BDeviceNetwork channel = (BDeviceNetwork) device.getNetwork();
+			BDeviceNetwork channel = device.getNetwork();
 			Slot slot = channel.getSlot(device.getName());
 
 			// only dynamic device slots are removed
@@ -627,10 +627,10 @@ public final class BWsDeviceManager extends BWsAbstractManager {
 				BDeviceEvent deviceEvent = new BDeviceEvent(BDeviceEvent.DELETED, deletedDevice, navOrd);
 				fireDeviceEvent(deviceEvent);
 
-				count = true;
+				configUpdated = true;
 			}
 		}
-		if (count)
+		if (configUpdated)
 			updateCfgVersion();
 	}
 
@@ -831,7 +831,7 @@ public final class BWsDeviceManager extends BWsAbstractManager {
 			channel = (BWsChannel) child[i];
 
 			if (channelNamePattern == null || WsTextUtil.isMatchingPattern(channelNamePattern, channel.getChannelName())) {
-				BDeviceNetwork dn = (BDeviceNetwork) channel.getChannelRef();
+				BDeviceNetwork dn = channel.getChannelRef();
 				BDevice[] childs = dn.getDevices();
 				BDevice dev = null;
 
@@ -979,7 +979,7 @@ public final class BWsDeviceManager extends BWsAbstractManager {
 		wsdevice.setDeviceType(type);
 
 		BWsChannel channel = wsdevice.getChannel();
-		BDeviceNetwork network = (BDeviceNetwork) device.getNetwork();
+		BDeviceNetwork network = device.getNetwork();
 		loadWsChannel(network, channel);
 
 		wsdevice.setDeviceRef(device);
@@ -1178,9 +1178,9 @@ public final class BWsDeviceManager extends BWsAbstractManager {
 
 	public final void doMatchDevice(BWsDeviceDetails param) throws Exception {
 
-		BWsDevice device = resolveDevice((BWsDevice) param);
+		BWsDevice device = resolveDevice(param);
 		BDevice dev = device.getDeviceRef();
-		BDeviceNetwork channel = (BDeviceNetwork) device.getChannel().getChannelRef();
+		BDeviceNetwork channel = device.getChannel().getChannelRef();
 
 		BIChannel ch = ChannelFactory.getChannel(channel.getType());
 		ch.matchDevice(channel, param.getPhysicalAddress(), dev);	
@@ -1189,9 +1189,9 @@ public final class BWsDeviceManager extends BWsAbstractManager {
 
 	public final void doResolveLogicalAddressConflict(BWsDeviceDetails param) {
 
-		BWsDevice device = resolveDevice((BWsDevice) param);
+		BWsDevice device = resolveDevice(param);
 		BDevice dev = device.getDeviceRef();
-		BDeviceNetwork channel = (BDeviceNetwork) device.getChannel().getChannelRef();
+		BDeviceNetwork channel = device.getChannel().getChannelRef();
 		BIChannel ch = ChannelFactory.getChannel(channel.getType());
 
 		ch.setPhysicalAddress(dev, param.getPhysicalAddress());

@@ -252,15 +252,15 @@ public class BWsPointGroupManager extends BWsAbstractManager {
 	{
 		BWsPointGroupInfo info = infoPointGroup.getInfo();
 		String displayName = info.getPointGroupDisplayName();
-		String deviceName = info.getPointGroupName();
+		String pointGroupName = info.getPointGroupName();
 		
-		BWsPointGroup old = (BWsPointGroup) get(deviceName);
-		set(deviceName, infoPointGroup);
+		BWsPointGroup old = (BWsPointGroup) get(pointGroupName);
+		set(pointGroupName, infoPointGroup);
 		try {
 			DisplayName.setDisplayName(infoPointGroup, displayName, true);
 		} catch (RuntimeException e) {
 			// a refused display name leaves the group as it was
-			set(deviceName, old);
+			set(pointGroupName, old);
 			throw e;
 		}
 
@@ -490,32 +490,32 @@ public class BWsPointGroupManager extends BWsAbstractManager {
 
 	/**
 	 * Returns the point group objects with filtered facets
-	 * @param bvF Input facets
+	 * @param facets Input facets
 	 * @return BWsPointGroup[], or null if none matches
 	 * @throws Exception
 	 */
-	protected BWsPointGroup[] getWsPointGroup(BFacets bvF) throws Exception {
+	protected BWsPointGroup[] getWsPointGroup(BFacets facets) throws Exception {
 		BITable bpt = null; 
 		Column navOrdColumn = null;
 		TableCursor<BOrd> cursor = null;
 		BWsPointGroup record = null;
-		String deviceDisplayNamePattern;
-		String deviceNamePattern;
+		String pointGroupDisplayNamePattern;
+		String pointGroupNamePattern;
 		Array vecOfPointGroup = null;
 		
-		if(bvF==null) {
-			deviceDisplayNamePattern = ALL_VALUE_PATTERN;
-			deviceNamePattern = ALL_VALUE_PATTERN;
+		if(facets==null) {
+			pointGroupDisplayNamePattern = ALL_VALUE_PATTERN;
+			pointGroupNamePattern = ALL_VALUE_PATTERN;
 		}else {
-			 deviceDisplayNamePattern = bvF.gets("PointGroupDisplayNamePattern", ALL_VALUE_PATTERN);
-			 deviceNamePattern = bvF.gets("PointGroupNamePattern", ALL_VALUE_PATTERN);
+			 pointGroupDisplayNamePattern = facets.gets("PointGroupDisplayNamePattern", ALL_VALUE_PATTERN);
+			 pointGroupNamePattern = facets.gets("PointGroupNamePattern", ALL_VALUE_PATTERN);
 		}
 		
 			String strSQL = "select navOrd from " + BWsPointGroup.TYPE.getTypeSpec().encodeToString() +
 							" where " +
-							"name" + " like '" + toBqlPattern(deviceNamePattern) + "' and " +  
-							"displayName" +" like '" + toBqlPattern(deviceDisplayNamePattern) + "'";
-			bpt = (BITable) ((BOrd) BOrd.make(this.getNavOrd().toString() + "|bql:" + strSQL)).resolve().get();	
+							"name" + " like '" + toBqlPattern(pointGroupNamePattern) + "' and " +  
+							"displayName" +" like '" + toBqlPattern(pointGroupDisplayNamePattern) + "'";
+			bpt = (BITable) BOrd.make(this.getNavOrd().toString() + "|bql:" + strSQL).resolve().get();	
 			navOrdColumn = bpt.getColumns().get(0);
 			cursor = (TableCursor<BOrd>) bpt.cursor();
 			try {
@@ -573,11 +573,11 @@ public class BWsPointGroupManager extends BWsAbstractManager {
 		BWsPoint[] bwsPoints;
 		BWsPoint bwsPt;
 		BWsDevice ptDevice;
-		String ptGroupDevName,ptGroupChannelName;
+		String deletedDeviceName,deletedChannelName;
 		String deviceName,channelName;
 		boolean isPointDeleted = false;
 		for(int i = 0; i < bPtGrps.length; i++){
-			ptVect = (BVector) bPtGrps[i].getPoints();
+			ptVect = bPtGrps[i].getPoints();
 			bwsPoints = (BWsPoint[]) ptVect.getChildren(BWsPoint.class);
 			isPointDeleted = false;
 			if(bwsPoints == null)
@@ -587,9 +587,9 @@ public class BWsPointGroupManager extends BWsAbstractManager {
 				ptDevice = bwsPt.getDevice();
 				deviceName = ptDevice.getDeviceName(); 
 				channelName = ptDevice.getChannel().getChannelName(); 
-				ptGroupDevName = sourceDevice.getDeviceName();
-				ptGroupChannelName = sourceDevice.getChannel().getChannelName(); 
-				if(ptGroupDevName.equals(deviceName) && ptGroupChannelName.equals(channelName)){
+				deletedDeviceName = sourceDevice.getDeviceName();
+				deletedChannelName = sourceDevice.getChannel().getChannelName(); 
+				if(deletedDeviceName.equals(deviceName) && deletedChannelName.equals(channelName)){
 					ptVect.remove(bwsPt);
 					isPointDeleted = true;
 				}

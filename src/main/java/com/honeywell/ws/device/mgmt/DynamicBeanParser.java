@@ -307,7 +307,7 @@ public class DynamicBeanParser
 			
 			// Assumes the BWsPointValue is also a BWsPoint, which buildPointBean above relies on
 			// too.
-			BFacets facets = ((BWsPoint) pointValue).getFacets();
+			BFacets facets = pointValue.getFacets();
 			BEnumRange range;
 			// Enum without its own range: take the tags from the point's "range" facet
 			if( bEnum.getRange().getOrdinals().length == 0 )

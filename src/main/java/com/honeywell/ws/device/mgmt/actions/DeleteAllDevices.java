@@ -48,7 +48,7 @@ public class DeleteAllDevices extends WsAbstractAction {
       // All devices are checked before the delete, and one device the user cannot access aborts
       // the request with nothing deleted.
       for(int i=0; i < devArr.length; i++) {
-        wsDevice = (BWsDevice) devArr[i];
+        wsDevice = devArr[i];
         // Privilege is checked against the resolved device's slot path, the same path the add
         // action grants to a device's creator.
         wsDevice = devManager.resolveDevice(wsDevice);

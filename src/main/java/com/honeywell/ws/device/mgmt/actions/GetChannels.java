@@ -33,11 +33,11 @@ public class GetChannels extends WsAbstractAction {
         DynamicBean wsChannelsList = new DynamicBean();
         for (int i = 0; i < channelArray.length; i++) {
             BWsChannel wsChannel = (BWsChannel) channelArray[i];
-            DynamicBean wsDevice = DynamicBeanParser.buildChannelBean(wsChannel);
+            DynamicBean channelBean = DynamicBeanParser.buildChannelBean(wsChannel);
             // Keys follow the filtered array index, so three channels give wsChannel0, wsChannel1
             // and wsChannel2 whatever their slot names.
             wsChannelsList.add("wsChannel" + i,
-                    wsDevice);
+                    channelBean);
         }
 
         response.addBean("ResponseData", wsChannelsList);

@@ -56,8 +56,8 @@ public class GetPoints extends WsAbstractAction
 		for(int pointsIndex = 0; existingPoints != null && pointsIndex < existingPoints.length; pointsIndex++)
 		{					
 			BWsPoint aPoint = (BWsPoint)existingPoints[pointsIndex];
-			String deviceName = aPoint.getDevice().getObjectName();
-			if(!WsTextUtil.isMatchingPattern(pattern, deviceName))
+			String objectName = aPoint.getDevice().getObjectName();
+			if(!WsTextUtil.isMatchingPattern(pattern, objectName))
 			{
 				//remove the point from the result	
 				wsPointsVector.remove(aPoint.getName());						

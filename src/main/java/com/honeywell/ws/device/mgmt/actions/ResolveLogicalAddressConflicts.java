@@ -51,9 +51,9 @@ public class ResolveLogicalAddressConflicts extends WsAbstractAction
             BWsDeviceDetails devDetails= DynamicBeanParser.getAddDeviceDetails(wsDevice);
             
             // Add the conflicting device and grant the user access to it
-            BString deviceName = (BString)devManager.invoke
+            BString deviceSlotPath = (BString)devManager.invoke
                 (BWsDeviceManager.resolveLogicalAddressConflictAndAdd, devDetails, context);
-            ActionUtil.grantPrivilege(username, deviceName.getString());
+            ActionUtil.grantPrivilege(username, deviceSlotPath.getString());
           }
       }
       else if(requestData.hasElement(MATCH_DEVICE_RESOLVE))

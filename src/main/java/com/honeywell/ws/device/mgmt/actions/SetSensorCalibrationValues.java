@@ -63,11 +63,11 @@ public class SetSensorCalibrationValues extends WsAbstractAction
                 
                 return;
             }
-            BVector dev = DynamicBeanParser.getSensorCalibrationValues(calibrationValuesBean);
+            BVector calibrationValues = DynamicBeanParser.getSensorCalibrationValues(calibrationValuesBean);
                     
             BWsDeviceParam param = new BWsDeviceParam();
             param.setParamName(BWsDeviceParamEnum.sensorCalibrationValues); 
-            param.setParamValue(dev);
+            param.setParamValue(calibrationValues);
             
             device.setDeviceParam(param);
             

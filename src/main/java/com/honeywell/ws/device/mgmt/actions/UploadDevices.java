@@ -58,7 +58,7 @@ public class UploadDevices extends WsAbstractAction
 				while (iter.hasNext())
 				{
 						String devNameIt = (String) iter.next();
-						DynamicBean dbItem = (DynamicBean) requestData.getDynamicBean(devNameIt);
+						DynamicBean dbItem = requestData.getDynamicBean(devNameIt);
 						BWsDevice dev = DynamicBeanParser.getWsDevice(dbItem);
 						// The resolved device, not the parsed one, supplies the slot path for the
 						// per-device privilege check.

@@ -233,21 +233,21 @@ public class BLonChannel extends BObject implements BIChannel {
     BDevice result = baseDevice;
 
     // Get the name. Ensure it's unique in the network.
-    String nm_ = makeUniqueName(network, Mark.makeName(baseDevice));
+    String uniqueName = makeUniqueName(network, Mark.makeName(baseDevice));
 
     // Construct the Mark & copy into place
-    Mark mark = new Mark(baseDevice, nm_);
+    Mark mark = new Mark(baseDevice, uniqueName);
     try
     {
       // The mark copies baseDevice under the unique name. The device that ends up in the network
       // is that copy, and baseDevice itself is left as it was.
       mark.copyTo(network, null); // Creates the mark object in network
       // Fetch the copy by name, because all later settings must go onto the copy.
-      result = (BDevice)network.get(nm_);
+      result = (BDevice)network.get(uniqueName);
 
       // Set the neuron ID + Lon Address  - this is when we know a physical
       // address.
-      BDeviceData devData = (BDeviceData)((BDynamicDevice)result).getDeviceData();
+      BDeviceData devData = ((BDynamicDevice)result).getDeviceData();
       devData.setNeuronId(neuronId);
       devData.setSubnetNodeId(logicalAddr);
 
@@ -400,7 +400,7 @@ public class BLonChannel extends BObject implements BIChannel {
     }
     
     BLonDevice lonDevice = (BLonDevice)device;
-    BDeviceData data = (BDeviceData)lonDevice.getDeviceData();
+    BDeviceData data = lonDevice.getDeviceData();
     // Only the stored neuron id changes. Nothing is sent to the device.
     data.setNeuronId(LonUtil.getNeuronId(physicalAddress));
   }
@@ -419,7 +419,7 @@ public class BLonChannel extends BObject implements BIChannel {
     }
 
     BLonDevice lonDevice = (BLonDevice)device;
-    BDeviceData data = (BDeviceData)lonDevice.getDeviceData();
+    BDeviceData data = lonDevice.getDeviceData();
 
     data.setSubnetNodeId(LonUtil.getSubnetNodeId(logicalAddress));
   }
@@ -981,11 +981,11 @@ public class BLonChannel extends BObject implements BIChannel {
     DisplayName.setDisplayName(channel, displayName);
   }  
    
-   /** Returns nm_, or nm_ followed by a number, so that no slot of devices has that name. */
+   /** Returns name, or name followed by a number, so that no slot of devices has that name. */
    
-   private final String makeUniqueName(BComponent devices , String nm_)
+   private final String makeUniqueName(BComponent devices , String name)
    {
-     String displayName = nm_;
+     String baseName = name;
      int offset = 0;
 
      Slot[] slots = devices.getSlotsArray();
@@ -996,7 +996,7 @@ public class BLonChannel extends BObject implements BIChannel {
        boolean reset = false;
        for(int ii=0; ii<slots.length; ii++)
        {
-         if(slots[ii].getName().equals(nm_))
+         if(slots[ii].getName().equals(name))
          {
            reset = true;
            break;
@@ -1008,13 +1008,13 @@ public class BLonChannel extends BObject implements BIChannel {
          ++offset;
          // Suffixes count up from the original name. If "Dev" and "Dev1" are taken, the result is
          // "Dev2".
-         nm_ = new StringBuffer().append(displayName).append(offset).toString();
+         name = new StringBuffer().append(baseName).append(offset).toString();
        }
        else
          break;
      }
 
-     return nm_;
+     return name;
    }
    
    
@@ -1591,12 +1591,12 @@ public class BLonChannel extends BObject implements BIChannel {
       // variable.
       if(direction.equals("input"))
       {
-        if(!(((BNetworkVariable)nv1).getNvConfigData().getDirection().getTag().equals("input")))
+        if(!(nv1.getNvConfigData().getDirection().getTag().equals("input")))
           return false;
       }
       else if(direction.equals("output"))
       {
-        if(!(((BNetworkVariable)nv1).getNvConfigData().getDirection().getTag().equals("output")))
+        if(!(nv1.getNvConfigData().getDirection().getTag().equals("output")))
           return false;
       }
       else

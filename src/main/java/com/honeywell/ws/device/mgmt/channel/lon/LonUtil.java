@@ -192,11 +192,11 @@ public class LonUtil{
         BSubnetNode[] subnetNodeIds = getAllSubnetNodeIds(channel);
         int count = 0;
         try{
-            String str = BSubnetNode.DEFAULT.encodeToString();
-            String str2 = null;
+            String defaultEncoded = BSubnetNode.DEFAULT.encodeToString();
+            String encoded = null;
             for(int i = 0; i < subnetNodeIds.length ; i++){
-                str2 = subnetNodeIds[i].encodeToString();
-                if(!str2.equals(str))
+                encoded = subnetNodeIds[i].encodeToString();
+                if(!encoded.equals(defaultEncoded))
                     if(subnetNodeIds[i].equals(targetSubnetNodeId))
                         if(subnetNodeIdOfDevice == null)
                             count++;

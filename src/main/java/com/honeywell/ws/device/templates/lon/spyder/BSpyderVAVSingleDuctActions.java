@@ -109,7 +109,7 @@ public class BSpyderVAVSingleDuctActions
     // set. Reload the set that matches useOldNames before any name is resolved.
     initialize();
 
-    BDevice device = (BDevice) getDevice();
+    BDevice device = getDevice();
     
     try
     {
@@ -386,7 +386,7 @@ public class BSpyderVAVSingleDuctActions
   public void doSetVAVParam(BVAVParam param)
   {
     BEnumRange enumRange;
-    BDevice device   = (BDevice) getDevice();
+    BDevice device   = getDevice();
     BNetworkVariable nv;
     BLonEnum ble;
     BNetworkConfig nin;
@@ -559,7 +559,7 @@ public class BSpyderVAVSingleDuctActions
   {
     BValue result = null;
     
-    BDevice device = (BDevice) getDevice();
+    BDevice device = getDevice();
    
     // Only ordinals 0 and 1 are handled, and every other parameter returns null. There is no
     // try/catch here, so a missing "nviNodeRequest" propagates as an exception.
@@ -604,7 +604,7 @@ public class BSpyderVAVSingleDuctActions
   {
     BEnumRange enumRange;
     
-    BDevice device = (BDevice) getDevice();
+    BDevice device = getDevice();
     
     switch ( param.getParamName().getOrdinal() )
     {
@@ -650,7 +650,7 @@ public class BSpyderVAVSingleDuctActions
    */
   private final void resetFlowParameters()
   {
-    BDevice device = (BDevice) getDevice();
+    BDevice device = getDevice();
 
     try
     {
@@ -755,7 +755,7 @@ public class BSpyderVAVSingleDuctActions
     
     loadSnvtMap();
     
-    device = (BDevice) getDevice();
+    device = getDevice();
     
     // Get all the network variable objects.
     objects = device.getChildren(BINetworkVariable.class);
@@ -1017,7 +1017,7 @@ public class BSpyderVAVSingleDuctActions
   
   private final boolean isValveOverrideNVNeeded()
   {
-    BDevice device = (BDevice) getDevice();
+    BDevice device = getDevice();
     BComponent bc = (BComponent) device.get("ControlProgram");
     BInteger i = (BInteger) bc.get("appFeatures");
     int appFeatures = i.getInt();
@@ -1202,7 +1202,7 @@ public class BSpyderVAVSingleDuctActions
   private final boolean isVavAirBalanceSupported()
   {
     // Get the device.
-    BDevice device = (BDevice) getDevice();
+    BDevice device = getDevice();
     
     // The feature word is stored as a LON float and truncated to an int before masking. Mask 0x200
     // is bit 9.
@@ -1224,7 +1224,7 @@ public class BSpyderVAVSingleDuctActions
   private final boolean isVavReheatValveOverrideSupported()
   {
     // Get the device.
-    BDevice device = (BDevice) getDevice();
+    BDevice device = getDevice();
     
     BComponent bc = (BComponent) device.get(getNVName(typeOfApp));
     
@@ -1250,7 +1250,7 @@ public class BSpyderVAVSingleDuctActions
   private final boolean isVavPeripheralHeatValveOverrideSupported()
   {
     // Get the device.
-    BDevice device = (BDevice) getDevice();
+    BDevice device = getDevice();
     
     BComponent bc = (BComponent) device.get(getNVName(typeOfApp));
     
@@ -1276,7 +1276,7 @@ public class BSpyderVAVSingleDuctActions
   private final boolean isSerialFanSpeedSupported()
   {
     // Get the device.
-    BDevice device = (BDevice) getDevice();
+    BDevice device = getDevice();
     
     BComponent bc = (BComponent) device.get(getNVName(typeOfApp));
     
@@ -1297,7 +1297,7 @@ public class BSpyderVAVSingleDuctActions
   private final boolean isFanOverrideSupported()
   {
     // Get the device.
-    BDevice device = (BDevice) getDevice();
+    BDevice device = getDevice();
     
     BComponent bc = (BComponent) device.get(getNVName(typeOfApp));
     
@@ -1318,7 +1318,7 @@ public class BSpyderVAVSingleDuctActions
   private final boolean isSeriesFan()
   {
     // Get the device.
-    BDevice device = (BDevice) getDevice();
+    BDevice device = getDevice();
     
     BComponent bc = (BComponent) device.get(getNVName(typeOfApp));
     
@@ -1339,7 +1339,7 @@ public class BSpyderVAVSingleDuctActions
   private final boolean isParallelFan()
   {
     // Get the device.
-    BDevice device = (BDevice) getDevice();
+    BDevice device = getDevice();
     
     BComponent bc = (BComponent) device.get(getNVName(typeOfApp));
     
