@@ -202,11 +202,11 @@ public class BUnitSystem
     int quantitiesCount = quantities.size();
     while (i_count < quantitiesCount)
     {
-      UnitSystemQuantity tmp = (UnitSystemQuantity)quantities.elementAt(i_count);
-      String quantityName = tmp.name;
+      UnitSystemQuantity quantity = (UnitSystemQuantity)quantities.elementAt(i_count);
+      String quantityName = quantity.name;
       if (quantityName.equals(unitName))
       {
-        return(tmp);
+        return(quantity);
       }
       i_count++;
     }

@@ -129,7 +129,7 @@ public class BForgotUserIDPassword extends BWebServlet {
 			SlotCursor users = BWsUserManager.getInstance().
 									getAllUsers(BFacets.DEFAULT).getSlots();
 			Class c;
-			if ((c = userClass) == null) c = userClass = JdkClass("[Ljavax.baja.user.BUser;", false);
+			if ((c = userClass) == null) c = userClass = loadClass("[Ljavax.baja.user.BUser;", false);
 			while (users.next(c))
 			{
 				BWsUser user = (BWsUser)(users.get());
@@ -385,9 +385,9 @@ public class BForgotUserIDPassword extends BWebServlet {
 
 	public Type getType() { return TYPE; }
 	
-	static Class JdkClass(String s, boolean isArray)
+	static Class loadClass(String className, boolean wantArray)
 	{
-		try { Class c = Class.forName(s); return (isArray ? c : c.getComponentType()); } catch (ClassNotFoundException e) { throw new NoClassDefFoundError(e.getMessage()); }
+		try { Class c = Class.forName(className); return (wantArray ? c : c.getComponentType()); } catch (ClassNotFoundException e) { throw new NoClassDefFoundError(e.getMessage()); }
 	}
     public static final Type TYPE = Sys.loadType(BForgotUserIDPassword.class);
     

@@ -7,7 +7,7 @@ public class PrivilegeCfgToDynamicBean {
   /**
    * Delegates unchanged to the user-management bean builder.
    */
-  public static DynamicBean getBooleanBean(String propnames[], boolean fields[]) {
-    return UserCfgToDynamicBean.getBooleanBean(propnames, fields);
+  public static DynamicBean getBooleanBean(String privilegeIds[], boolean hasPrivileges[]) {
+    return UserCfgToDynamicBean.getBooleanBean(privilegeIds, hasPrivileges);
   }
 }
