@@ -29,7 +29,6 @@ public class GetAllWsAppliances extends WsAbstractAction {
                 fetchIfLocalNetworkServer = requestData.getBoolean("FetchOnlyIfNetworkServer", fetchIfLocalNetworkServer);
         }
 
-        Object applianceArray = null;
         int applianceMode = applianceManager.getApplianceMode().getOrdinal();
 
         // Return an empty result standalone, and on a network node when only a network server was requested

@@ -29,8 +29,6 @@ public class GetJobStatus extends WsAbstractAction {
         DynamicBean responseData = new DynamicBean();
         for (int i = 0; i < nJobCount; i++) {
 
-        	int maxJobLogItems = 100;
-        	
             DynamicBeanToBComplexMarshaler paratMarshaler = new DynamicBeanToBComplexMarshaler();
             
             try

@@ -241,8 +241,6 @@ public Type getType() { return TYPE; }
 		{
 			Log log = Log.getLog("WebService");
 			log.error("500 Internal server error.", ex);
-			StringWriter sw = new StringWriter();
-			PrintWriter pw = new PrintWriter(sw, true);
 		}
 	}
 
