@@ -41,13 +41,13 @@ public class BWsConfigExportServlet extends BWsWizardServlet {
 	 */
 	protected String getContent( WebOp op ) {
 		String content = null;
-		configBeanName = null;
+		configBeanName.set( null );
 		try {
 			content = new HxOp( op ).getFormValue( "content" );
 
 			final NiagaraDynamicBeanMarshaler oMarsh = new NiagaraDynamicBeanMarshaler();
 			DynamicBean dApp = oMarsh.unmarshal( content );
-			configBeanName = dApp.getString( "configBeanName" );
+			configBeanName.set( dApp.getString( "configBeanName" ) );
 		}catch ( Exception e ) {
 
 			Log.getLog( "wsDeviceMgmt" ).trace( e.getMessage(), e );

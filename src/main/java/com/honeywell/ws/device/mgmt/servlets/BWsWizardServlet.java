@@ -39,7 +39,7 @@ public class BWsWizardServlet extends BWsUIActionServlet {
 	public static final String ENGINEERING_UNIT_CONVERSION_TYPE = "unitConversionType";
 	public static final String AXWIZARDS_CTRL_MODULE_NAME = "lonhoneywellAxwizardsCtrl";
 
-	protected String configBeanName = null;
+	protected final ThreadLocal configBeanName = new ThreadLocal();
 
 	public void serviceStarted()
 		throws Exception
@@ -196,7 +196,7 @@ public class BWsWizardServlet extends BWsUIActionServlet {
 			DynamicBean oResponseBean = new DynamicBean();
 
 
-			if ( configBeanName == null ){
+			if ( configBeanName.get() == null ){
 				String[] responseBeans = oUIFwResponse.getBeanNames();
 
 				if ( responseBeans != null ){
@@ -234,8 +234,8 @@ public class BWsWizardServlet extends BWsUIActionServlet {
 					}
 				}
 			}else{
-				DynamicBean oMarshaledBean = niagaraMarsh.marshal( (BComplex) oUIFwResponse.getSession().getBean(configBeanName) );
-				oResponseBean.add( configBeanName, oMarshaledBean );				
+				DynamicBean oMarshaledBean = niagaraMarsh.marshal( (BComplex) oUIFwResponse.getSession().getBean((String) configBeanName.get()) );
+				oResponseBean.add( (String) configBeanName.get(), oMarshaledBean );				
 			}
 
 			// Getting forward config

@@ -9,6 +9,11 @@ import com.honeywell.niagara.NiagaraDynamicBeanMarshaler;
 
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -49,5 +54,24 @@ public class WizardServletTest
 
     got = download("").getDynamicBean("ResponseData");
     assertTrue("no bean named, all come back", got.getNames().contains("EngineeringUnitBean"));
+  }
+
+  @Test
+  public void concurrentDownloadsEachGetTheirOwnBeans() throws Exception
+  {
+    ExecutorService pool = Executors.newFixedThreadPool(16);
+    List<Future<Boolean>> replies = new ArrayList<>();
+    for (int i = 0; i < 64; i++)
+    {
+      boolean named = i % 2 == 0;
+      String name = "VAV " + i;
+      replies.add(pool.submit(() -> {
+        DynamicBean request = named ? bean("configBeanName", "DeviceConfiguration", "DeviceConfiguration", configuration(name)) : bean("DeviceConfiguration", configuration(name));
+        DynamicBean got = download("content=" + URLEncoder.encode(M.marshal(request), "UTF-8")).getDynamicBean("ResponseData");
+        return got != null && name.equals(got.getString("DeviceConfiguration.name")) && named != got.getNames().contains("EngineeringUnitBean");
+      }));
+    }
+    for (Future<Boolean> reply : replies) assertTrue("a download got another request's beans", reply.get());
+    pool.shutdown();
   }
 }
