@@ -38,6 +38,8 @@ public class SystemValidatorTest
       "subnet.out.of.range", "LON1.logicalAddress", "LON 1", "0", "0/5");
     assertError(error(new SaveSystemCfgValidator(), put(system(), "systemNetworkCfg.applianceModeSettings", mode("Standalone"))),
       "system.usemaster.only.for.network.node", null, "WsSystem.smtp.useMaster");
+    assertError(error(new SaveSystemCfgValidator(), put(system(), "systemNetworkCfg.smtpSettings.useMaster", "yes")),
+      "validation.is.not.boolean", "useMaster", "WsSystem.smtp.useMaster");
     assertNull(error(new SaveSystemCfgValidator(), put(put(system(), "systemNetworkCfg.applianceModeSettings", mode("Standalone")),
       "systemNetworkCfg.smtpPrivilege", "false")));
   }

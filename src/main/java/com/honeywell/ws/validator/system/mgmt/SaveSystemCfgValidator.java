@@ -848,14 +848,14 @@ public class SaveSystemCfgValidator implements IWsValidator {
 											emailSettingsValidator.clearError();
 										}
 									}
-									// A non-boolean useMaster recorded at 643 is reported here,
-									// after the email server branch has run.
-									if (smtpSettingsValidator.hasError()) {
-										this.error = smtpSettingsValidator.getError();
-										return false;
-									} else {
-										smtpSettingsValidator.clearError();
-									}
+								}
+								// A non-boolean useMaster recorded at 643 is reported here,
+								// after the email server branch has run.
+								if (smtpSettingsValidator.hasError()) {
+									this.error = smtpSettingsValidator.getError();
+									return false;
+								} else {
+									smtpSettingsValidator.clearError();
 								}
 							}
 						}
