@@ -160,6 +160,10 @@ public class UIFwController
 		request.setActionName(actionName);
 		
 		UIFwSession sess = (UIFwSession)getSession(sessionId);
+		if(sess == null)
+		{
+			throw new GenericUIFrameworkException("Session '" + sessionId + "' not found or expired.");
+		}
 		// Creating a request counts as session access and resets the idle timer.
 		sess.setLastAccessTime(System.currentTimeMillis());
 		request.setSession(sess);

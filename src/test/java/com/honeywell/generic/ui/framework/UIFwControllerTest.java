@@ -83,10 +83,19 @@ public class UIFwControllerTest
   {
     assertEquals(30, new UIFwController().getConfiguration().getSessionTimeout());
 
-    UIFwController c = controller("<cfg><SessionTimeout>0</SessionTimeout></cfg>");
+    UIFwController c = controller("<cfg><SessionTimeout>0</SessionTimeout><ActionList><Action name='a'><ClassName>com.honeywell.generic.ui.framework.NOPAction</ClassName></Action></ActionList></cfg>");
     String session = c.openSession();
     Thread.sleep(20);
     assertNull(c.getSession(session));
     assertEquals(0, c.getSessionIds().length);
+    try
+    {
+      c.createRequest(session, "a");
+      fail("expired session accepted");
+    }
+    catch (GenericUIFrameworkException e)
+    {
+      assertTrue(e.getMessage().contains(session));
+    }
   }
 }
