@@ -885,7 +885,7 @@ public final class BWsDeviceManager extends BWsAbstractManager {
 		BDevice dev = device.getDeviceRef();
 
 		// check permissions
-		if(userId != "") {
+		if(!userId.equals("")) {
 			BCheckPrivilegeInfo req = new BCheckPrivilegeInfo();
 			req.setUserId(userId);
 			req.setPrivilegeId(dev.getSlotPath().toString());
@@ -896,19 +896,19 @@ public final class BWsDeviceManager extends BWsAbstractManager {
 			}
 		}
 
-		if (deviceDisplayNamePattern != "" && !WsTextUtil.isMatchingPattern(deviceDisplayNamePattern, device.getDeviceDisplayName())) {
+		if (!deviceDisplayNamePattern.equals("") && !WsTextUtil.isMatchingPattern(deviceDisplayNamePattern, device.getDeviceDisplayName())) {
 			return false;
 		}
 
-		if (deviceNamePattern != "" && !WsTextUtil.isMatchingPattern(deviceNamePattern, device.getDeviceName())) {
+		if (!deviceNamePattern.equals("") && !WsTextUtil.isMatchingPattern(deviceNamePattern, device.getDeviceName())) {
 			return false;
 		}
 
-		if (objectName != "" && !WsTextUtil.isMatchingPattern(objectName, device.getObjectName())) {
+		if (!objectName.equals("") && !WsTextUtil.isMatchingPattern(objectName, device.getObjectName())) {
 			return false;
 		}
 
-		if (deviceType != "") {
+		if (!deviceType.equals("")) {
 			String type = getDeviceType(dev);
 
 			if (type.indexOf(deviceType) < 0) {
@@ -916,7 +916,7 @@ public final class BWsDeviceManager extends BWsAbstractManager {
 			}
 		} 
 
-		if (status != "") {
+		if (!status.equals("")) {
 			BStatus devStatus = dev.getStatus();
 
 			if (!(devStatus.isDown() || devStatus.isDisabled() || devStatus.isFault())) {
@@ -928,7 +928,7 @@ public final class BWsDeviceManager extends BWsAbstractManager {
 			}
 		}
 
-		if (mode != "") {
+		if (!mode.equals("")) {
 			BValue action = dev.get("Actions");
 
 			if (action == null) {
@@ -942,23 +942,23 @@ public final class BWsDeviceManager extends BWsAbstractManager {
 			}
 		}
 
-		if (supportsScheduling != "" && !String.valueOf(device.supportsScheduling()).equals(supportsScheduling)) {
+		if (!supportsScheduling.equals("") && !String.valueOf(device.supportsScheduling()).equals(supportsScheduling)) {
 			return false;
 		}
 
-		if (supportsDLC != "" && !String.valueOf(device.supportsDLCShed()).equals(supportsDLC)) {
+		if (!supportsDLC.equals("") && !String.valueOf(device.supportsDLCShed()).equals(supportsDLC)) {
 			return false;
 		}
 
-		if (hasRTC != "" && !String.valueOf(device.hasRTC()).equals(hasRTC)) {
+		if (!hasRTC.equals("") && !String.valueOf(device.hasRTC()).equals(hasRTC)) {
 			return false;
 		}
 
-		if (isVAV != "" && !String.valueOf(device.isVav()).equals(isVAV)) {
+		if (!isVAV.equals("") && !String.valueOf(device.isVav()).equals(isVAV)) {
 			return false;
 		}
 
-		if (pendingDownload != "" && !String.valueOf(isDownloadPending(device.getDeviceRef())).equals(pendingDownload)) {
+		if (!pendingDownload.equals("") && !String.valueOf(isDownloadPending(device.getDeviceRef())).equals(pendingDownload)) {
 			return false;
 		}
 
